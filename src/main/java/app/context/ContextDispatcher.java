@@ -1,0 +1,43 @@
+package app.context;
+
+import android.content.Context;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the latest Context and passes it to registered listeners; the set drops a listener that is
+ * already registered.
+ */
+public final class ContextDispatcher {
+    private final Set<ContextListener> listeners = new CopyOnWriteArraySet<>();
+    private volatile Context context;
+
+    public final void addListener(ContextListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Context current = this.context;
+        // A listener added after the context arrived is notified right away.
+        if (current != null) {
+            listener.onContextAvailable(current);
+        }
+        this.listeners.add(listener);
+    }
+
+    /**
+     * Listeners get no callback on clear, and ones added afterwards wait for the next
+     * dispatchContext.
+     */
+    public final void clearContext() {
+        this.context = null;
+    }
+
+    public final void dispatchContext(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+        for (ContextListener contextListener : this.listeners) {
+            contextListener.onContextAvailable(context);
+        }
+    }
+}

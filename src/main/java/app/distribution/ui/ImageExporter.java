@@ -1,0 +1,69 @@
+package app.distribution.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ImageExporter {
+    public static final ImageExporter INSTANCE = new ImageExporter();
+
+    private ImageExporter() {
+    }
+
+    /**
+     * Writes to one fixed file, overwriting any earlier export, and returns a content URI for the
+     * FileProvider authority. Any exception yields null.
+     */
+    private final Uri saveBitmap(Bitmap bmp, Context context) {
+        try {
+            File outSharedImageDir = new File(context.getFilesDir(), "shared_images");
+            outSharedImageDir.mkdirs();
+            File file = new File(outSharedImageDir, "shared.png");
+            FileOutputStream out = new FileOutputStream(file);
+            // PNG is lossless, so the quality value 90 is ignored.
+            bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.close();
+            return FileProvider.getUriForFile(context, "com.example.fileprovider.exportimage", file);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private final Intent createSendIntent(Uri imageUri) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.STREAM", imageUri);
+        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
+        // URI.
+        intent.addFlags(1);
+        intent.setType("image/png");
+        return intent;
+    }
+
+    private final Intent createShareIntent(View view) {
+        Bitmap bitmap = ViewBitmaps.toBitmap(view);
+        Context context = view.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        Uri uri = saveBitmap(bitmap, context);
+        if (uri != null) {
+            return createSendIntent(uri);
+        }
+        return null;
+    }
+
+    /**
+     * The wrapped share intent is null when saving the bitmap fails.
+     */
+    public final Intent createExportChooser(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        return Intent.createChooser(createShareIntent(view), "Export image");
+    }
+}

@@ -1,0 +1,28 @@
+package app.distribution.ui;
+
+import geometry.Range;
+
+import kz.tellalin.probabilitydistributions.DistributionType;
+
+/**
+ * Read-only distribution data for plotting: bounds, peak density, type and interval probabilities.
+ */
+public interface PlotModel {
+    Range getDomain();
+
+    double getLocation();
+
+    float getMax();
+
+    float getMin();
+
+    double getScale();
+
+    float getMaxDensity();
+
+    DistributionType getType();
+
+    float probabilityIn(IntegralRange range);
+
+    float scaleValue(float value, boolean flag);
+}

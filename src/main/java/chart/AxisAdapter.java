@@ -1,0 +1,35 @@
+package chart;
+
+import H0.l_2;
+import chart.geometry.Range;
+
+import java.util.List;
+
+public final class AxisAdapter implements TickGenerator {
+  private final TickGenerator generator;
+  private final float offset;
+  private final boolean reversed;
+
+  public AxisAdapter(TickGenerator axisGenerator, float offset, boolean reversed) {
+    l_2.e(axisGenerator, "axisGenerator");
+
+    this.generator = axisGenerator;
+    this.offset = offset;
+    this.reversed = reversed;
+  }
+
+  @Override
+  public List generateTicks(Range range) {
+    l_2.e(range, "range");
+    return generator.generateTicks(range);
+  }
+
+  @Override
+  public float getSpacing(Range range, float axisLength) {
+    l_2.e(range, "range");
+    // The data value lies offset px from the axis end, or from its start when reversed. Axis 100
+    // px, offset 10, range 0..50, not reversed gives 45.
+    return (reversed ? offset : axisLength - offset) / axisLength * range.getLength()
+        + range.getMin();
+  }
+}

@@ -1,0 +1,90 @@
+package chart;
+
+import H0.l_2;
+import chart.geometry.Point;
+import chart.geometry.Range;
+
+/**
+ * Maps data units to screen pixels. Screen y grows downward, so y is measured from yRange's max.
+ */
+public final class CoordinateConverter {
+  private final float screenWidth;
+  private final float screenHeight;
+  private final Range xRange;
+  private final Range yRange;
+
+  public CoordinateConverter(float screenWidth, float screenHeight, Range xRange, Range yRangeConstraint) {
+    l_2.e(xRange, "xRange");
+    l_2.e(yRangeConstraint, "yRangeConstraint");
+
+    this.screenWidth = screenWidth;
+    this.screenHeight = screenHeight;
+    this.xRange = xRange;
+
+    // The y range keeps the x scale; its open end is derived from that scale.
+    float yRangeWidth = screenHeight / (screenWidth / xRange.getLength());
+    if (!yRangeConstraint.isUnbounded()) {
+      yRange = new Range(yRangeConstraint);
+      if (yRange.isMaxUnbounded()) {
+        yRange.setMax(yRangeWidth + yRange.getMin());
+      } else if (yRange.isMinUnbounded()) {
+        yRange.setMin(yRange.getMax() - yRangeWidth);
+      }
+    } else {
+      yRange = new Range(-yRangeWidth / 2, yRangeWidth / 2);
+    }
+  }
+
+  public final float getScreenHeight() {
+    return screenHeight;
+  }
+
+  public final float getScreenWidth() {
+    return screenWidth;
+  }
+
+  public final Range getXRange() {
+    return xRange;
+  }
+
+  public final Range getYRange() {
+    return yRange;
+  }
+
+  public final float screenToDataX(float screenX) {
+    return xRange.getLength() / screenWidth * screenX + xRange.getMin();
+  }
+
+  public final float screenToDataY(float screenY) {
+    return yRange.getMax() - yRange.getLength() / screenHeight * screenY;
+  }
+
+  public final Point screenToData(Point screen) {
+    l_2.e(screen, "screen");
+
+    return new Point(screenToDataX(screen.getX()), screenToDataY(screen.getY()));
+  }
+
+  public final float screenToDataLengthY(float length) {
+    return length / screenHeight * yRange.getLength();
+  }
+
+  public final float screenToDataLengthX(float length) {
+    return length / screenWidth * xRange.getLength();
+  }
+
+  public final Point dataToScreen(Point p) {
+    l_2.e(p, "p");
+
+    return new Point(dataToScreenX(p.getX()), dataToScreenY(p.getY()));
+  }
+
+  public final float dataToScreenX(float x) {
+    return screenWidth / xRange.getLength() * (x - xRange.getMin());
+  }
+
+  public final float dataToScreenY(float y) {
+    // y equal to yRange max maps to 0, the top edge.
+    return screenHeight / yRange.getLength() * (yRange.getMax() - y);
+  }
+}

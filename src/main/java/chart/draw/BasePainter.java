@@ -1,0 +1,10 @@
+package chart.draw;
+
+import android.graphics.Paint;
+
+public final class BasePainter {
+  /**
+   * A single antialiased paint. The class does no drawing.
+   */
+  private Paint paint = new Paint(1);
+}

@@ -1,0 +1,34 @@
+package chart.draw;
+
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import app.chart.ext.DimensionKt;
+import w0.e_2;
+import w0.f_2;
+
+public final class DashedStrokePainter {
+  private final Paint paint;
+
+  // Created lazily on first use.
+  private final e_2 dashEffect = f_2.a(() -> createDashEffect());
+
+  private final Path path;
+
+  public DashedStrokePainter() {
+    Paint p = new Paint(1);
+    p.setStyle(Paint.Style.STROKE);
+    // Round caps extend each dash by half the stroke width at both ends. The visible gaps are
+    // therefore shorter than the 8 dp interval below.
+    p.setStrokeCap(Paint.Cap.ROUND);
+
+    paint = p;
+    path = new Path();
+  }
+
+  private static final DashPathEffect createDashEffect() {
+    float[] intervals = new float[] {DimensionKt.dipToPx(10), DimensionKt.dipToPx(8)};
+    return new DashPathEffect(intervals, 0);
+  }
+}

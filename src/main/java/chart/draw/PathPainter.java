@@ -1,0 +1,17 @@
+package chart.draw;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+/**
+ * Antialiased paint and a reusable path. It does no drawing.
+ */
+public final class PathPainter {
+  private final Paint paint;
+  private final Path path;
+
+  public PathPainter() {
+    paint = new Paint(1);
+    path = new Path();
+  }
+}

@@ -1,0 +1,93 @@
+package chart.draw;
+
+import H0.l_2;
+import app.chart.ext.DimensionKt;
+import chart.PointModel;
+import chart.geometry.Point;
+import chart.geometry.PointOffset;
+import chart.geometry.Points;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import w0.q_2;
+
+/**
+ * Draws at lastScreenPoint, so the model's draw must run first. Paints and the bounds rect are
+ * reused across calls.
+ */
+public final class PointPainter {
+  private Paint fillPaint;
+  private Paint textPaint;
+
+  private Rect textBounds;
+
+  public PointPainter() {
+    fillPaint = new Paint(1);
+
+    Paint p = new Paint(1);
+    p.setTypeface(Typeface.DEFAULT);
+    p.setTextSize(DimensionKt.spNumberToPx(15));
+    textPaint = p;
+
+    textBounds = new Rect();
+  }
+
+  private final void drawLabel(Canvas canvas, PointModel pointModel) {
+    String text = pointModel.getProps().getName();
+    float radius = DimensionKt.dipToPx(pointModel.getProps().getRadius());
+    Point point = pointModel.getLastScreenPoint();
+
+    Paint pointPaint = textPaint;
+    pointPaint.getTextBounds(text, 0, text.length(), textBounds);
+
+    double textWidth = textBounds.width();
+    double textHeight = textBounds.height();
+    double typeFactor = 4;
+
+    // Half the text diagonal plus the point radius and a small gap.
+    double distance =
+        radius + Math.sqrt(
+            (textWidth * textWidth) / typeFactor +
+                (textHeight * textHeight) / typeFactor) +
+            DimensionKt.dpToPx(5);
+
+    // Moves the label along the direction from the point to (x+1, y+3), which is right and mostly
+    // down on screen.
+    Point offsetPoint = Points.plus(point,
+        new PointOffset(point, new Point(point.getX() + 1, point.getY() + 3)).withLength(distance));
+    // Subtracting the bounds center puts the text's center on offsetPoint.
+    canvas.drawText(text, offsetPoint.getX() - textBounds.exactCenterX(),
+        offsetPoint.getY() - textBounds.exactCenterY(), pointPaint);
+  }
+
+  public final void draw(Canvas canvas, PointModel pointModel) {
+    l_2.e(canvas, "canvas");
+    l_2.e(pointModel, "pointModel");
+
+    // The outer circle is drawn first so the inner point covers it. The inner circle takes the
+    // states color, so the attach color shows.
+    if (pointModel.getProps().getOuterRadius() > 0) {
+      float outerRadius = DimensionKt.dipToPx(pointModel.getProps().getOuterRadius());
+      float cx = pointModel.getLastScreenPoint().getX();
+      float cy = pointModel.getLastScreenPoint().getY();
+
+      Paint paint = fillPaint;
+      paint.setColor(pointModel.getProps().getOuterFillColor());
+      q_2 unit = q_2.a;
+
+      canvas.drawCircle(cx, cy, outerRadius, paint);
+    }
+
+    float radius = DimensionKt.dipToPx(pointModel.getProps().getRadius());
+    float cx = pointModel.getLastScreenPoint().getX();
+    float cy = pointModel.getLastScreenPoint().getY();
+
+    Paint paint = fillPaint;
+    paint.setColor(pointModel.getStates().getFillColor());
+    q_2 unit = q_2.a;
+
+    canvas.drawCircle(cx, cy, radius, paint);
+    drawLabel(canvas, pointModel);
+  }
+}

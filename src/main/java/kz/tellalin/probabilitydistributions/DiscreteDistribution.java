@@ -1,0 +1,313 @@
+package kz.tellalin.probabilitydistributions;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+
+import V0.b_2;
+
+import util.Range;
+
+import app.distribution.ui.IntegralRange;
+import ui.PlotModel;
+import app.distribution.ui.RangeType;
+
+import i1.J_2;
+import i1.K_2;
+import i1.P_2;
+import i1.m_2;
+import i1.p_2;
+import i1.x_2;
+import i1.z_2;
+
+/**
+ * Each subclass computes its largest point probability once, in its constructor, and returns it
+ * from getSpan.
+ */
+public abstract class DiscreteDistribution implements PlotModel, b_2 {
+    private final Range extendedBounds;
+    private final Range interquartileRange;
+    private final float mean;
+    private final float scale;
+    private final p_2 distribution;
+    private final L0.d_2 supportRange;
+    private final float variance;
+    private final Function1 valueFunction;
+
+    public static final class BinomialDistribution extends DiscreteDistribution {
+        private final DistributionType type = DistributionType.BINOMIAL;
+        private final float maxProbability;
+
+        public BinomialDistribution(int i, float f) {
+            super(m_2.m(i, (double) f));
+            // The peak lies at floor(e) or ceil(e) - 1, and the larger of the two is kept. For
+            // example, 9 trials at 0.5 give e = 5, so 5 and 4 are compared.
+            double e = (i + 1) * f;
+            maxProbability = Math.max(pointProbability((float) Math.floor(e)), pointProbability((float) (Math.ceil(e) - 1)));
+        }
+
+        @Override
+        public float getSpan() {
+            return maxProbability;
+        }
+
+        @Override
+        public DistributionType getType() {
+            return type;
+        }
+    }
+
+    public static final class GeometricDistribution extends DiscreteDistribution {
+        private final DistributionType type = DistributionType.GEOMETRIC;
+        private final float maxProbability;
+
+        public GeometricDistribution(float f) {
+            super(x_2.o(f));
+            // The probability at 0 is taken as the peak.
+            this.maxProbability = pmfAt(0);
+        }
+
+        @Override
+        public float getSpan() {
+            return maxProbability;
+        }
+
+        @Override
+        public DistributionType getType() {
+            return type;
+        }
+    }
+
+    public static final class DiscreteUniformDistribution extends DiscreteDistribution {
+        private final DistributionType type = DistributionType.DISCRETE_UNIFORM;
+        private final Range extendedBounds;
+        private final float maxProbability;
+
+        public DiscreteUniformDistribution(int i, int i2) {
+            super(P_2.m(Math.min(i, i2), Math.max(i, i2)));
+            // Every point in the support has the same probability, and i always lies within
+            // min..max.
+            this.maxProbability = (float) getDistribution().f(i);
+            int max = Math.max(i, i2);
+            int min = Math.min(i, i2);
+            // With min 0 and max 8 the padding is 2, giving bounds -2 to 10. When min equals max
+            // there is no padding.
+            double value = 25;
+            // Pads the plotted bounds by a quarter of the support width on each side.
+            this.extendedBounds = new Range(Double.valueOf(Math.floor(min - (((max - min) / 100.0d) * value))), Double.valueOf(Math.ceil(max + (((max - min) / 100.0d) * value))));
+        }
+
+        @Override
+        public Range getExtendedBounds() {
+            return extendedBounds;
+        }
+
+        @Override
+        public float getSpan() {
+            return maxProbability;
+        }
+
+        @Override
+        public DistributionType getType() {
+            return type;
+        }
+    }
+
+    public static final class PascalDistribution extends DiscreteDistribution {
+        private final DistributionType type = DistributionType.PASCAL;
+        private final float maxProbability;
+
+        public PascalDistribution(int i, float f) {
+            super(J_2.o(i, f));
+            // Compares 0 with floor((i - 1)(1 - f) / f). For example, i = 3 and f = 0.25 give 6.
+            maxProbability = Math.max(pmfAt(0), pointProbability((float) Math.floor(((i - 1) * (1 - f)) / f)));
+        }
+
+        @Override
+        public float getSpan() {
+            return maxProbability;
+        }
+
+        @Override
+        public DistributionType getType() {
+            return type;
+        }
+    }
+
+    public static final class HypergeometricDistribution extends DiscreteDistribution {
+        private final DistributionType type = DistributionType.HYPERGEOMETRIC;
+        private final float maxProbability;
+
+        public HypergeometricDistribution(int i, int i2, int i3) {
+            super(z_2.u(i, i2, i3));
+            // With m = (i3 + 1)(i2 + 1) / (i + 2), the peak is at floor(m) or ceil(m) - 1. For
+            // example, 10, 4, 5 give m = 2.5.
+            float min = (float) ((i3 + 1.0d) / ((double) i + 2) * (i2 + 1.0d));
+            maxProbability = Math.max(pointProbability((float) Math.ceil(min) - 1), pointProbability((float) Math.floor(min)));
+        }
+
+        @Override
+        public float getSpan() {
+            return maxProbability;
+        }
+
+        @Override
+        public DistributionType getType() {
+            return type;
+        }
+    }
+
+    public static final class PoissonDistribution extends DiscreteDistribution {
+        private final DistributionType type = DistributionType.POISSON;
+        private final float maxProbability;
+
+        public PoissonDistribution(float f) {
+            super(K_2.n(f));
+            // When f is an integer, for example 3, both 3 and 2 are compared because they tie.
+            maxProbability = Math.max(pointProbability((float) Math.floor(f)), pointProbability((float) Math.ceil(f) - 1));
+        }
+
+        @Override
+        public float getSpan() {
+            return maxProbability;
+        }
+
+        @Override
+        public DistributionType getType() {
+            return type;
+        }
+    }
+
+    private DiscreteDistribution(p_2 source) {
+        distribution = source;
+        mean = (float) source.c();
+        variance = (float) source.d();
+        // Widened by one integer on each side beyond the 0.001 and 0.999 points.
+        extendedBounds = new Range(Integer.valueOf(source.e(0.001d) - 1), Integer.valueOf(source.e(0.999d) + 1));
+        interquartileRange = new Range(Integer.valueOf(source.e(0.25d)), Integer.valueOf(source.e(0.75d)));
+        scale = 1.0f;
+        // Expects an Integer argument, and any other type throws ClassCastException.
+        valueFunction = value -> pmfOf(this, (Integer) value);
+        supportRange = new L0.d_2(source.c(), source.d());
+    }
+
+    // The small offset keeps values that float rounding put just below an integer on that integer.
+    private final float cdfAt(float f) {
+        return (float) distribution.g((int) (f + 1.0E-9f));
+    }
+
+    private final float intervalProbability(float fore, float tail) {
+        // Includes both ends. For example, fore 2 and tail 5 give cdfAt(5) - cdfAt(1), which
+        // covers 2 through 5.
+        return cdfAt((float) Math.floor(tail)) - cdfAt((float) Math.floor((fore - 1)));
+    }
+
+    private static float pmfOf(DiscreteDistribution discreteDistribution, int i) {
+        return (float) discreteDistribution.distribution.f(i);
+    }
+
+    private final float rangeProbability(RangeType rangeType, float f, float f2) {
+        switch (rangeType) {
+            case LOWER:
+                // Uses only the upper value and includes it.
+                return cdfAt(f2);
+            case UPPER:
+                // Subtracting at f - 1 keeps f inside the upper tail. For example, f = 3 gives 1 -
+                // cdfAt(2).
+                return 1 - cdfAt(f - 1);
+            case MIDDLE:
+                return intervalProbability(f, f2);
+            case BOTH:
+                // The complement of MIDDLE, so neither endpoint is counted.
+                return 1 - intervalProbability(f, f2);
+            case EQUALITY:
+                // Only the upper value is used.
+                return pointProbability(f2);
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+
+    @Override
+    public double getLocation() {
+        return distribution.a();
+    }
+
+    @Override
+    public double getScale() {
+        return distribution.b();
+    }
+
+    @Override
+    public L0.d_2 getSupportRange() {
+        return supportRange;
+    }
+
+    @Override
+    public abstract float getSpan();
+
+    @Override
+    public final float getMin() {
+        return mean;
+    }
+
+    public final float pmfAt(int i) {
+        return (float) distribution.f(i);
+    }
+
+    public final float pointProbability(float f) {
+        // Truncates toward zero after the same small offset used by cdfAt.
+        return pmfAt((int) (f + 1.0E-9f));
+    }
+
+    @Override
+    public float probabilityIn(IntegralRange integralRange) {
+        return rangeProbability(integralRange.getType(), integralRange.getFromValueAsFloat(), integralRange.getToValueAsFloat());
+    }
+
+    @Override
+    public final float getMax() {
+        return variance;
+    }
+
+    @Override
+    public Function1 getValue() {
+        return valueFunction;
+    }
+
+    // Maps a probability to the matching value; the inverse CDF is retried on a clamped
+    // probability when it runs off to the integer limits.
+    @Override
+    public float scaleValue(float f, boolean z) {
+        if (!z) {
+            // When z is false, f is treated as an upper-tail probability and is flipped before
+            // lookup.
+            f = 1 - f;
+        }
+        int eInt = distribution.e((double) f);
+        if (eInt == Integer.MIN_VALUE || eInt == Integer.MAX_VALUE) {
+            eInt = distribution.e(RangesKt.coerceIn((double) f, 1.0E-9d, 0.999999999d));
+        }
+        if (z) {
+            return eInt;
+        }
+        // An exact hit at eInt means the tail from eInt + 1 has probability f, so the result moves
+        // one step up.
+        return Math.abs(this.distribution.g(eInt) - ((double) f)) <= 1.0E-9d ? (float) eInt + 1 : eInt;
+    }
+
+    @Override
+    public Range getDomain() {
+        return interquartileRange;
+    }
+
+    public Range getExtendedBounds() {
+        return extendedBounds;
+    }
+
+    public final p_2 getDistribution() {
+        return distribution;
+    }
+
+}
