@@ -1,6 +1,6 @@
 package chart;
 
-import H0.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import chart.geometry.Range;
 
 import java.util.List;
@@ -11,7 +11,7 @@ public final class AxisAdapter implements TickGenerator {
   private final boolean reversed;
 
   public AxisAdapter(TickGenerator axisGenerator, float offset, boolean reversed) {
-    l_2.e(axisGenerator, "axisGenerator");
+    Intrinsics.checkNotNullParameter(axisGenerator, "axisGenerator");
 
     this.generator = axisGenerator;
     this.offset = offset;
@@ -20,13 +20,13 @@ public final class AxisAdapter implements TickGenerator {
 
   @Override
   public List generateTicks(Range range) {
-    l_2.e(range, "range");
+    Intrinsics.checkNotNullParameter(range, "range");
     return generator.generateTicks(range);
   }
 
   @Override
   public float getSpacing(Range range, float axisLength) {
-    l_2.e(range, "range");
+    Intrinsics.checkNotNullParameter(range, "range");
     // The data value lies offset px from the axis end, or from its start when reversed. Axis 100
     // px, offset 10, range 0..50, not reversed gives 45.
     return (reversed ? offset : axisLength - offset) / axisLength * range.getLength()

@@ -2,11 +2,11 @@ package chart;
 
 import geometry.Point;
 import geometry.Segment;
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
-import w0.j_2;
+import kotlin.Pair;
 
 /**
  * Screen-space layout for an x and y axis pair. The tick lists and axis lines hold nothing useful
@@ -21,8 +21,8 @@ public final class AxisPairData {
     private Segment yAxisLine;
 
     public AxisPairData(AxisProps axisProps, AxisProps axisProps2) {
-        Intrinsics.e(axisProps, "xProps");
-        Intrinsics.e(axisProps2, "yProps");
+        Intrinsics.checkNotNullParameter(axisProps, "xProps");
+        Intrinsics.checkNotNullParameter(axisProps2, "yProps");
         this.xProps = axisProps;
         this.yProps = axisProps2;
         // Until the first updateLayout both axis lines are zero-length segments between default
@@ -60,12 +60,12 @@ public final class AxisPairData {
     }
 
     public final void setXProps(AxisProps axisProps) {
-        Intrinsics.e(axisProps, "<set-?>");
+        Intrinsics.checkNotNullParameter(axisProps, "<set-?>");
         this.xProps = axisProps;
     }
 
     public final void setYProps(AxisProps axisProps) {
-        Intrinsics.e(axisProps, "<set-?>");
+        Intrinsics.checkNotNullParameter(axisProps, "<set-?>");
         this.yProps = axisProps;
     }
 
@@ -75,16 +75,16 @@ public final class AxisPairData {
      * earlier goes stale. Always returns true.
      */
     public final boolean updateLayout(CoordinateConverter coordinateConverter) {
-        Intrinsics.e(coordinateConverter, "converter");
+        Intrinsics.checkNotNullParameter(coordinateConverter, "converter");
         this.xTicks.clear();
         // Each generated tick keeps its second value, while its numeric first value is mapped from
         // data to screen x.
-        for (j_2 tickLabel : (List<j_2>) this.xProps.getGenerator().generateTicks(coordinateConverter.getXRange())) {
-            this.xTicks.add(new j_2(Float.valueOf(coordinateConverter.dataToScreenX(((Number) tickLabel.c()).floatValue())), tickLabel.d()));
+        for (Pair tickLabel : (List<Pair>) this.xProps.getGenerator().generateTicks(coordinateConverter.getXRange())) {
+            this.xTicks.add(new Pair(Float.valueOf(coordinateConverter.dataToScreenX(((Number) tickLabel.getFirst()).floatValue())), tickLabel.getSecond()));
         }
         this.yTicks.clear();
-        for (j_2 tickLabel2 : (List<j_2>) this.yProps.getGenerator().generateTicks(coordinateConverter.getYRange())) {
-            this.yTicks.add(new j_2(Float.valueOf(coordinateConverter.dataToScreenY(((Number) tickLabel2.c()).floatValue())), tickLabel2.d()));
+        for (Pair tickLabel2 : (List<Pair>) this.yProps.getGenerator().generateTicks(coordinateConverter.getYRange())) {
+            this.yTicks.add(new Pair(Float.valueOf(coordinateConverter.dataToScreenY(((Number) tickLabel2.getFirst()).floatValue())), tickLabel2.getSecond()));
         }
         // The x axis line sits at a y data value that comes from the x generator, given the y
         // range and screen height. LinearTickGenerator returns 0, so the line lies on y = 0 across

@@ -1,7 +1,7 @@
 package chart;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Style and tick source for one axis. Only the generator field is non-final, but it has no setter
@@ -15,7 +15,7 @@ public final class AxisProps {
     private final float textSize;
 
     public AxisProps(boolean z, boolean z2, int i, float f, TickGenerator tickGenerator) {
-        Intrinsics.e(tickGenerator, "generator");
+        Intrinsics.checkNotNullParameter(tickGenerator, "generator");
         this.enabled = z;
         this.grids = z2;
         this.color = i;
@@ -53,7 +53,7 @@ public final class AxisProps {
         AxisProps axisProps = (AxisProps) obj;
         // The generator is compared with equals. LinearTickGenerator does not override it, so two
         // props that each build their own default generator are never equal.
-        return this.enabled == axisProps.enabled && this.grids == axisProps.grids && this.color == axisProps.color && Float.compare(this.textSize, axisProps.textSize) == 0 && Intrinsics.a(this.generator, axisProps.generator);
+        return this.enabled == axisProps.enabled && this.grids == axisProps.grids && this.color == axisProps.color && Float.compare(this.textSize, axisProps.textSize) == 0 && Intrinsics.areEqual(this.generator, axisProps.generator);
     }
 
     public int hashCode() {

@@ -3,7 +3,7 @@ package chart;
 import functions.IntFunction;
 import geometry.Path2;
 import geometry.Point;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws an integer-valued function as bars centred on each integer x, rising from y = 0 to the
@@ -16,8 +16,8 @@ public final class BarElement implements GraphElement {
     private final Path2 strokePath;
 
     public BarElement(IntFunction intFunction, IntFunctionGraphProps intFunctionGraphProps) {
-        Intrinsics.e(intFunction, "elem");
-        Intrinsics.e(intFunctionGraphProps, "props");
+        Intrinsics.checkNotNullParameter(intFunction, "elem");
+        Intrinsics.checkNotNullParameter(intFunctionGraphProps, "props");
         this.intFunction = intFunction;
         this.props = intFunctionGraphProps;
         this.fillPath = new Path2();
@@ -68,10 +68,10 @@ public final class BarElement implements GraphElement {
 
     @Override // chart.GraphElement
     public boolean draw(CoordinateConverter coordinateConverter) {
-        Intrinsics.e(coordinateConverter, "converter");
+        Intrinsics.checkNotNullParameter(coordinateConverter, "converter");
         // one extra bar on each side of the visible x range, limited to the function's domain
-        int iMax = Math.max(this.intFunction.getDomain().c(), ((int) coordinateConverter.getXRange().getStart()) - 1);
-        int iMin = Math.min(this.intFunction.getDomain().d(), ((int) coordinateConverter.getXRange().getEnd()) + 1);
+        int iMax = Math.max(this.intFunction.getDomain().getFirst(), ((int) coordinateConverter.getXRange().getStart()) - 1);
+        int iMin = Math.min(this.intFunction.getDomain().getLast(), ((int) coordinateConverter.getXRange().getEnd()) + 1);
         // Both paths are reset first, so an empty index range leaves nothing drawn.
         this.fillPath.reset();
         this.strokePath.reset();
@@ -83,7 +83,7 @@ public final class BarElement implements GraphElement {
                 // bars touch.
                 float fDataToScreenX = coordinateConverter.dataToScreenX(iMax - (getProps().getBarWidth() / 2.0f));
                 float fDataToScreenX2 = coordinateConverter.dataToScreenX(iMax + (getProps().getBarWidth() / 2.0f));
-                float fDataToScreenY = coordinateConverter.dataToScreenY(((Number) this.intFunction.getValue().i(Integer.valueOf(iMax))).floatValue());
+                float fDataToScreenY = coordinateConverter.dataToScreenY(((Number) this.intFunction.getValue().invoke(Integer.valueOf(iMax))).floatValue());
                 float fDataToScreenY2 = coordinateConverter.dataToScreenY(0.0f);
                 this.fillPath.moveTo(fDataToScreenX, fDataToScreenY2).lineTo(fDataToScreenX, fDataToScreenY).lineTo(fDataToScreenX2, fDataToScreenY).lineTo(fDataToScreenX2, fDataToScreenY2);
                 if (getProps().getFillColor() != 0) {
@@ -101,7 +101,7 @@ public final class BarElement implements GraphElement {
     }
 
     public void setProps(IntFunctionGraphProps intFunctionGraphProps) {
-        Intrinsics.e(intFunctionGraphProps, "<set-?>");
+        Intrinsics.checkNotNullParameter(intFunctionGraphProps, "<set-?>");
         this.props = intFunctionGraphProps;
     }
 }

@@ -1,6 +1,6 @@
 package chart;
 
-import H0.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import chart.geometry.Point;
 import chart.geometry.Range;
 
@@ -14,8 +14,8 @@ public final class CoordinateConverter {
   private final Range yRange;
 
   public CoordinateConverter(float screenWidth, float screenHeight, Range xRange, Range yRangeConstraint) {
-    l_2.e(xRange, "xRange");
-    l_2.e(yRangeConstraint, "yRangeConstraint");
+    Intrinsics.checkNotNullParameter(xRange, "xRange");
+    Intrinsics.checkNotNullParameter(yRangeConstraint, "yRangeConstraint");
 
     this.screenWidth = screenWidth;
     this.screenHeight = screenHeight;
@@ -60,7 +60,7 @@ public final class CoordinateConverter {
   }
 
   public final Point screenToData(Point screen) {
-    l_2.e(screen, "screen");
+    Intrinsics.checkNotNullParameter(screen, "screen");
 
     return new Point(screenToDataX(screen.getX()), screenToDataY(screen.getY()));
   }
@@ -74,7 +74,7 @@ public final class CoordinateConverter {
   }
 
   public final Point dataToScreen(Point p) {
-    l_2.e(p, "p");
+    Intrinsics.checkNotNullParameter(p, "p");
 
     return new Point(dataToScreenX(p.getX()), dataToScreenY(p.getY()));
   }

@@ -3,7 +3,7 @@ package chart;
 import functions.FunctionGraph;
 import geometry.Path2;
 import geometry.Point;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a continuous function as a stroked line. The path object is reused and rebuilt on every
@@ -16,8 +16,8 @@ public final class FunctionGraphElement implements GraphElement {
     private FunctionGraphProps props;
 
     public FunctionGraphElement(FunctionGraph functionGraph, FunctionGraphProps functionGraphProps) {
-        Intrinsics.e(functionGraph, "elem");
-        Intrinsics.e(functionGraphProps, "props");
+        Intrinsics.checkNotNullParameter(functionGraph, "elem");
+        Intrinsics.checkNotNullParameter(functionGraphProps, "props");
         this.elem = functionGraph;
         this.props = functionGraphProps;
         this.path = new Path2();
@@ -61,7 +61,7 @@ public final class FunctionGraphElement implements GraphElement {
 
     @Override // chart.GraphElement
     public boolean draw(CoordinateConverter coordinateConverter) {
-        Intrinsics.e(coordinateConverter, "converter");
+        Intrinsics.checkNotNullParameter(coordinateConverter, "converter");
         // Mask 6 leaves both x bounds unlimited, so only the visible range and the function's
         // domain clip the curve.
         FunctionPathBuilder.plot$default(this.pathBuilder, this.path, 0.0f, 0.0f, coordinateConverter, 6, null);

@@ -1,6 +1,6 @@
 package chart;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Visibility and stroke style for a function curve.

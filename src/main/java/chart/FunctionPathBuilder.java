@@ -4,8 +4,8 @@ import functions.FunctionGraph;
 import geometry.Path2;
 import geometry.Point;
 import geometry.Range;
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class FunctionPathBuilder {
     private final List samples;
 
     public FunctionPathBuilder(FunctionGraph functionGraph, boolean z) {
-        Intrinsics.e(functionGraph, "functionGraph");
+        Intrinsics.checkNotNullParameter(functionGraph, "functionGraph");
         this.functionGraph = functionGraph;
         this.fillToAxis = z;
         this.samples = new ArrayList();
@@ -40,8 +40,8 @@ public final class FunctionPathBuilder {
     }
 
     public final void plot(Path2 path2, float f, float f2, CoordinateConverter coordinateConverter) {
-        Intrinsics.e(path2, "path");
-        Intrinsics.e(coordinateConverter, "converter");
+        Intrinsics.checkNotNullParameter(path2, "path");
+        Intrinsics.checkNotNullParameter(coordinateConverter, "converter");
         // The x span is the intersection of the caller's bounds, the visible range and the domain.
         float fMax = Math.max(f, Math.max(coordinateConverter.getXRange().getStart(), this.functionGraph.getDomain().getStart()));
         float fMin = Math.min(f2, Math.min(coordinateConverter.getXRange().getEnd(), this.functionGraph.getDomain().getEnd()));
@@ -62,7 +62,7 @@ public final class FunctionPathBuilder {
         if (i2 >= 0) {
             while (true) {
                 float f4 = (i * fE) + fMax;
-                this.samples.add(new Point(f4, ((Number) this.functionGraph.getValue().i(Float.valueOf(f4))).floatValue()));
+                this.samples.add(new Point(f4, ((Number) this.functionGraph.getValue().invoke(Float.valueOf(f4))).floatValue()));
                 if (i == i2) {
                     break;
                 }

@@ -1,7 +1,7 @@
 package chart;
 
 import geometry.Point;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One drawable item on a chart. draw rebuilds the element's paths for the given converter.
@@ -27,7 +27,7 @@ public interface GraphElement {
      */
     public static abstract class Defaults {
         public static boolean hitTest(GraphElement graphElement, Point point) {
-            Intrinsics.e(point, "screenPoint");
+            Intrinsics.checkNotNullParameter(point, "screenPoint");
             return false;
         }
 
@@ -38,8 +38,8 @@ public interface GraphElement {
         }
 
         public static void onTap(GraphElement graphElement, Point point, CoordinateConverter coordinateConverter) {
-            Intrinsics.e(point, "screenPoint");
-            Intrinsics.e(coordinateConverter, "converter");
+            Intrinsics.checkNotNullParameter(point, "screenPoint");
+            Intrinsics.checkNotNullParameter(coordinateConverter, "converter");
         }
 
         public static void onUpdate(GraphElement graphElement) {

@@ -1,6 +1,6 @@
 package chart;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Style for bar charts. Instances are immutable, so changes go through copy.

@@ -3,7 +3,7 @@ package chart;
 import functions.IntegralFunction;
 import geometry.Path2;
 import geometry.Point;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the filled area under a function between the integral's from and to values.
@@ -15,8 +15,8 @@ public final class IntegralElement implements GraphElement {
     private IntegralProps props;
 
     public IntegralElement(IntegralFunction integralFunction, IntegralProps integralProps) {
-        Intrinsics.e(integralFunction, "elem");
-        Intrinsics.e(integralProps, "props");
+        Intrinsics.checkNotNullParameter(integralFunction, "elem");
+        Intrinsics.checkNotNullParameter(integralProps, "props");
         this.integral = integralFunction;
         this.props = integralProps;
         this.path = new Path2();
@@ -64,7 +64,7 @@ public final class IntegralElement implements GraphElement {
 
     @Override // chart.GraphElement
     public boolean draw(CoordinateConverter coordinateConverter) {
-        Intrinsics.e(coordinateConverter, "converter");
+        Intrinsics.checkNotNullParameter(coordinateConverter, "converter");
         // from and to bound the sampling and the closing edge, and the visible range and domain
         // clip them further.
         this.pathBuilder.plot(this.path, this.integral.getFrom(), this.integral.getTo(), coordinateConverter);
@@ -72,7 +72,7 @@ public final class IntegralElement implements GraphElement {
     }
 
     public void setProps(IntegralProps integralProps) {
-        Intrinsics.e(integralProps, "<set-?>");
+        Intrinsics.checkNotNullParameter(integralProps, "<set-?>");
         this.props = integralProps;
     }
 }

@@ -1,6 +1,6 @@
 package chart;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Style for an integral area. Instances are immutable, so changes go through copy.

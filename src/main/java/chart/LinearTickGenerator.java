@@ -2,11 +2,11 @@ package chart;
 
 import geometry.FloatUtils;
 import geometry.Range;
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
-import w0.j_2;
+import kotlin.Pair;
 
 /**
  * Places ticks at whole multiples of a rounded step across the range. Ticks keep their positions
@@ -35,7 +35,7 @@ public final class LinearTickGenerator implements TickGenerator {
 
     @Override // chart.TickGenerator
     public List generateTicks(Range range) {
-        Intrinsics.e(range, "range");
+        Intrinsics.checkNotNullParameter(range, "range");
         // The raw step is the range length divided by the tick count, raised to minStep if
         // smaller. For 0..7 with 10 ticks this gives 0.7, which rounds to a step of 1 with no
         // decimals.
@@ -55,9 +55,9 @@ public final class LinearTickGenerator implements TickGenerator {
                 // A tick near zero gets an empty label unless showZero is set. hideLabels blanks
                 // every label.
                 if (!this.hideLabels && (this.showZero || !FloatUtils.approxEquals$default(0.0f, f, 0.0f, 4, null))) {
-                    arrayList.add(new j_2(Float.valueOf(f), numberFormatter.format(f)));
+                    arrayList.add(new Pair(Float.valueOf(f), numberFormatter.format(f)));
                 } else {
-                    arrayList.add(new j_2(Float.valueOf(f), ""));
+                    arrayList.add(new Pair(Float.valueOf(f), ""));
                 }
                 if (iCeil == iFloor2) {
                     break;

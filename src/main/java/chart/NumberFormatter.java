@@ -1,7 +1,7 @@
 package chart;
 
-import O0.e_2;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -18,14 +18,14 @@ public final class NumberFormatter {
         if (i == 0) {
             decimalFormat = new DecimalFormat("##0", new DecimalFormatSymbols(Locale.US));
         } else {
-            decimalFormat = new DecimalFormat("##0." + e_2.f("#", i), new DecimalFormatSymbols(Locale.US));
+            decimalFormat = new DecimalFormat("##0." + StringsKt.repeat("#", i), new DecimalFormatSymbols(Locale.US));
         }
         this.formatter = decimalFormat;
     }
 
     public final String format(float f) {
         String format = this.formatter.format(Float.valueOf(f));
-        Intrinsics.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 }

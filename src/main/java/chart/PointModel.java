@@ -1,9 +1,15 @@
 package chart;
 
-import H0.l_2;
-import H0.v_2;
+import androidx.core.graphics.ColorUtils;
 import app.chart.ext.DimensionKt;
 import chart.geometry.Point;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * A chart point that can be dragged. position is in data units. lastScreenPoint caches its pixel
@@ -12,23 +18,23 @@ import chart.geometry.Point;
 public final class PointModel implements GraphElement {
   private final Point position;
 
-  private final I0.c_2 propsDelegate;
+  private final ReadWriteProperty propsDelegate;
 
   private PointStates states;
 
   private Point lastScreenPoint;
 
   public PointModel(Point position, PointProps propsInit) {
-    l_2.e(position, "elem");
-    l_2.e(propsInit, "props");
+    Intrinsics.checkNotNullParameter(position, "elem");
+    Intrinsics.checkNotNullParameter(propsInit, "props");
 
     this.position = position;
 
-    I0.a_2 instance = I0.a_2.a;
+    Delegates instance = Delegates.INSTANCE;
     // Observable props: every new value resets the drawing state to its fill color.
-    propsDelegate = new I0.b_2(propsInit) {
+    propsDelegate = new ObservableProperty(propsInit) {
       @Override
-      protected void c(M0.h_2 property, Object oldValue, Object newValue) {
+      protected void afterChange(KProperty property, Object oldValue, Object newValue) {
         PointProps newProps = (PointProps) newValue;
         PointModel.this.setStates(new PointStates(newProps.getFillColor()));
       }
@@ -47,12 +53,12 @@ public final class PointModel implements GraphElement {
 
   @Override
   public boolean draw(CoordinateConverter converter) {
-    l_2.e(converter, "converter");
+    Intrinsics.checkNotNullParameter(converter, "converter");
     Point point = converter.dataToScreen(position);
 
     // Returns true only when the screen position moved. The cache is copied in place because
     // getLastScreenPoint hands out this same object.
-    if (!l_2.a(point, lastScreenPoint)) {
+    if (!Intrinsics.areEqual(point, lastScreenPoint)) {
       lastScreenPoint.copyFrom(point);
       return true;
     }
@@ -63,15 +69,15 @@ public final class PointModel implements GraphElement {
   /**
    * Descriptor for the "props" property. getProps and setProps both use index 0.
    */
-  static final M0.h_2[] delegates =
-      new M0.h_2[] {v_2.d(
-          new H0.o_2(PointModel.class, "props", "getProps()Lkz/example/cartezia/models/PointProps;",
+  static final KProperty[] delegates =
+      new KProperty[] {Reflection.mutableProperty1(
+          new MutablePropertyReference1Impl(PointModel.class, "props", "getProps()Lkz/example/cartezia/models/PointProps;",
               0))};
 
   @Override
   public void onAttach() {
     // Paired with onDetach, which puts back the plain props fill color.
-    states.setFillColor(androidx.core.graphics.a_2.k(getProps().getFillColor(), 50));
+    states.setFillColor(ColorUtils.setAlphaComponent(getProps().getFillColor(), 50));
   }
 
   @Override
@@ -84,8 +90,8 @@ public final class PointModel implements GraphElement {
 
   @Override
   public void onTap(Point screenPoint, CoordinateConverter converter) {
-    l_2.e(screenPoint, "screenPoint");
-    l_2.e(converter, "converter");
+    Intrinsics.checkNotNullParameter(screenPoint, "screenPoint");
+    Intrinsics.checkNotNullParameter(converter, "converter");
 
     // The tap point becomes the cached screen point first, then is converted to data. Snapping
     // waits for onUpdate.
@@ -96,7 +102,7 @@ public final class PointModel implements GraphElement {
 
   @Override
   public boolean hitTest(Point screenPoint) {
-    l_2.e(screenPoint, "screenPoint");
+    Intrinsics.checkNotNullParameter(screenPoint, "screenPoint");
 
     // Hit radius is the larger of the drawn and sensitive radii, in dp. With defaults 5 and 25 it
     // is 25 dp. Fixed points never hit.
@@ -112,13 +118,13 @@ public final class PointModel implements GraphElement {
 
   @Override
   public PointProps getProps() {
-    return (PointProps) propsDelegate.b(this, delegates[0]);
+    return (PointProps) propsDelegate.getValue(this, delegates[0]);
   }
 
   public void setProps(PointProps propsInit) {
-    l_2.e(propsInit, "<set-?>");
+    Intrinsics.checkNotNullParameter(propsInit, "<set-?>");
     // Going through the delegate makes the observer replace states.
-    propsDelegate.a(this, delegates[0], propsInit);
+    propsDelegate.setValue(this, delegates[0], propsInit);
   }
 
   public final Point getLastScreenPoint() {
@@ -130,7 +136,7 @@ public final class PointModel implements GraphElement {
   }
 
   public final void setStates(PointStates pointStates) {
-    l_2.e(pointStates, "<set-?>");
+    Intrinsics.checkNotNullParameter(pointStates, "<set-?>");
     states = pointStates;
   }
 }

@@ -1,6 +1,7 @@
 package chart;
 
-import H0.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable point settings. equals, hashCode and toString cover all nine fields.
@@ -19,7 +20,7 @@ public final class PointProps implements Visibility {
 
   public PointProps(float radius, int fillColor, String str, boolean bln, float outerRadius,
       int outerFillColor, boolean snapToGrid, float sensitiveRadius, boolean visible) {
-    l_2.e(str, "name");
+    Intrinsics.checkNotNullParameter(str, "name");
     this.radius = radius;
     this.fillColor = fillColor;
     name = str;
@@ -33,7 +34,7 @@ public final class PointProps implements Visibility {
 
   // Uses the default value for every parameter whose bit is set in the mask.
   public PointProps(float f, int i, String str, boolean bln, float f2, int i2,
-      boolean z, float f3, boolean bl, int n, H0.g_2 marker) {
+      boolean z, float f3, boolean bl, int n, DefaultConstructorMarker marker) {
     // Bits map to parameters in order, 1 through 256. Mask 129 (1 | 128) gives radius 5 and
     // sensitive radius 25 and keeps the rest as passed.
     this(
@@ -107,7 +108,7 @@ public final class PointProps implements Visibility {
       return false;
     }
 
-    if (!l_2.a(name, that.name)) {
+    if (!Intrinsics.areEqual(name, that.name)) {
       return false;
     }
 

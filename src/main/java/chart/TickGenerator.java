@@ -1,7 +1,7 @@
 package chart;
 
 import geometry.Range;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public interface TickGenerator {
@@ -17,7 +17,7 @@ public interface TickGenerator {
          * The fallback places the axis at 0 whatever the range or size.
          */
         public static float defaultSpacing(TickGenerator tickGenerator, Range range, float f) {
-            Intrinsics.e(range, "range");
+            Intrinsics.checkNotNullParameter(range, "range");
             return 0.0f;
         }
     }

@@ -1,17 +1,17 @@
 package app.coroutine;
 
-import lambda.Lambda1;
-import lambda.Lambda2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import core.Outcome;
-import core.OutcomeFailures;
-import core.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import suspension.Suspensions;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class CoroutineResumeKt {
 
@@ -19,15 +19,15 @@ public abstract class CoroutineResumeKt {
      * Creates the coroutine and resumes it with Unit through its dispatcher. A failure while
      * creating or dispatching goes to completion and is then rethrown.
      */
-    public static final void startCoroutineCancellable(Lambda2 receiver, Object r, Resumable completion, Lambda1 onCancellation)
+    public static final void startCoroutineCancellable(Function2 receiver, Object r, Continuation completion, Function1 onCancellation)
     {
         try {
-            Resumable ncompletion = Suspensions.createUnintercepted(receiver, r, completion);
+            Continuation ncompletion = IntrinsicsKt.createCoroutineUnintercepted(receiver, r, completion);
             // resume through the interceptor so the dispatcher runs it
-            Resumable cancellable = Suspensions.intercepted(ncompletion);
+            Continuation cancellable = IntrinsicsKt.intercepted(ncompletion);
 
             Outcome.Companion result = Outcome.COMPANION;
-            Object obj = Outcome.of(UnitValue.INSTANCE);
+            Object obj = Outcome.of(Unit.INSTANCE);
 
             DispatchedContinuationKt.resumeCancellableWith(cancellable, obj, onCancellation);
 
@@ -37,11 +37,11 @@ public abstract class CoroutineResumeKt {
     }
 
     // Resumes the continuation with the failure and then throws it again.
-    private static void resumeWithException(Resumable continuation, Throwable exception) {
+    private static void resumeWithException(Continuation continuation, Throwable exception) {
 
         try {
             Outcome.Companion result = Outcome.COMPANION;
-            continuation.resumeWith(Outcome.of(OutcomeFailures.create(exception)));
+            continuation.resumeWith(Outcome.of(ResultKt.createFailure(exception)));
             throw exception;
 
 
@@ -56,13 +56,13 @@ public abstract class CoroutineResumeKt {
      * Resumes an existing continuation with Unit through its dispatcher, with no cancellation
      * callback.
      */
-    public static void resumeCancellable(Resumable continuation, Resumable completion) {
+    public static void resumeCancellable(Continuation continuation, Continuation completion) {
 
         try {
 
-            Resumable resumeWith = Suspensions.intercepted(continuation);
+            Continuation resumeWith = IntrinsicsKt.intercepted(continuation);
             Outcome.Companion result = Outcome.COMPANION;
-            DispatchedContinuationKt.resumeCancellableWith$default(resumeWith, Outcome.of(UnitValue.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(resumeWith, Outcome.of(Unit.INSTANCE), null);
 
         } catch (Throwable e) {
             resumeWithException(completion, e);
@@ -73,7 +73,7 @@ public abstract class CoroutineResumeKt {
      * Bit 4 marks onCancellation as defaulted. For example, mask 4 passes null whatever argument
      * was given.
      */
-    public static void startCoroutineCancellable$default(Lambda2 receiver, Object r, Resumable completion, Lambda1 onCancellation, int mask, Object marker) {
+    public static void startCoroutineCancellable$default(Function2 receiver, Object r, Continuation completion, Function1 onCancellation, int mask, Object marker) {
         startCoroutineCancellable(receiver, r, completion, (mask & 4) != 0 ? null : onCancellation);
     }
 

@@ -1,24 +1,24 @@
 package app.coroutine;
 
-import debug.Probes;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
-import lambda.Lambda2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.FailedCompletion;
-import coroutines.JobStates;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
 import core.Outcome;
-import core.OutcomeFailures;
+import kotlin.ResultKt;
 
-import continuation.ExecutionContext;
-import continuation.Resumable;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
-import runtime.TypeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import suspension.Suspensions;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class CoroutineStartKt {
 
@@ -26,18 +26,18 @@ public abstract class CoroutineStartKt {
      * Runs the block right away on the calling thread, without dispatching. The context's thread
      * state is installed while it runs.
      */
-    public static final void startUndispatched(Lambda2 receiver, Object value, Resumable completion) {
+    public static final void startUndispatched(Function2 receiver, Object value, Continuation completion) {
 
-        Resumable ncompletion = Probes.coroutineCreated(completion);
+        Continuation ncompletion = DebugProbesKt.probeCoroutineCreated(completion);
         Object res;
 
         try {
-            ExecutionContext context = completion.getContext();
+            CoroutineContext context = completion.getContext();
 
             Object oldValue = ThreadContextKt.updateThreadContext(context, null);
 
             try {
-                res = ((Lambda2) TypeChecks.checkFunctionArity(receiver, 2)).invoke(value, ncompletion);
+                res = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(receiver, 2)).invoke(value, ncompletion);
 
             } finally {
                 // Restoring in finally puts the thread state back even when the block throws.
@@ -48,12 +48,12 @@ public abstract class CoroutineStartKt {
         } catch (Throwable e) {
             // A failure in the block is handed to completion instead of being thrown.
             Outcome.Companion result = Outcome.COMPANION;
-            ncompletion.resumeWith(Outcome.of(OutcomeFailures.create(e)));
+            ncompletion.resumeWith(Outcome.of(ResultKt.createFailure(e)));
             return;
         }
         // A suspended block resumes completion itself later, so resuming here as well would
         // complete it twice.
-        if (res != Suspensions.suspendedMarker()) {
+        if (res != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             ncompletion.resumeWith(Outcome.of(res));
         }
     }
@@ -62,44 +62,44 @@ public abstract class CoroutineStartKt {
      * Runs the block undispatched for a scope coroutine. Returns its result, or the suspended
      * marker if the block suspends or children are still running.
      */
-    public static final Object startUndispatchedOrReturn(ScopeCoroutine receiver, Object value, Lambda2 completion) {
+    public static final Object startUndispatchedOrReturn(ScopeCoroutine receiver, Object value, Function2 completion) {
 
         try {
             Object started;
 
             try {
 
-                started = ((Lambda2) TypeChecks.checkFunctionArity(completion, 2)).invoke(value, receiver);
+                started = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(completion, 2)).invoke(value, receiver);
 
             } catch (Throwable e) {
                 // An exception becomes a failed state, so it goes through makeCompletingOnce and
                 // its child handling just like a normal result.
-                started = new FailedCompletion(e, false, 2, null);
+                started = new CompletedExceptionally(e, false);
             }
 
             Object result;
 
-            if (started == Suspensions.suspendedMarker()) {
-                result = Suspensions.suspendedMarker();
+            if (started == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                result = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
             } else {
                 Object resultState = receiver.makeCompletingOnce$kotlinx_coroutines_core(started);
 
                 // Children are still running, so the caller suspends and the coroutine completes
                 // later.
-                if (resultState == JobStates.COMPLETING_WAITING_CHILDREN) {
-                    result = Suspensions.suspendedMarker();
+                if (resultState == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    result = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
                 } else {
 
-                    if (resultState instanceof FailedCompletion) {
-                        Throwable throwable = ((FailedCompletion) resultState).cause;
+                    if (resultState instanceof CompletedExceptionally) {
+                        Throwable throwable = ((CompletedExceptionally) resultState).cause;
                         // A failed final state is rethrown to the caller.
                         throw throwable;
 
                     }
 
-                    result = JobStates.unboxState(resultState);
+                    result = JobSupportKt.unboxState(resultState);
                 }
             }
             return result;

@@ -1,16 +1,16 @@
 package app.mainthread;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import coroutines.DelaySupport;
-import coroutines.MainThreadDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Base class for main-thread dispatchers that also support delays.
  */
-public abstract class MainDispatcher extends MainThreadDispatcher implements DelaySupport {
+public abstract class MainDispatcher extends MainCoroutineDispatcher implements Delay {
     // Subclasses go through the marker constructor; the plain one stays private.
-    public MainDispatcher(ConstructorMarker marker) {
+    public MainDispatcher(DefaultConstructorMarker marker) {
         this();
     }
 

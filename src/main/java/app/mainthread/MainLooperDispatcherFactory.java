@@ -1,10 +1,9 @@
 package app.mainthread;
 
-import coroutines.MainThreadDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import android.os.Looper;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import kotlinx.coroutines.internal.MainDispatcherFactory;
@@ -23,7 +22,7 @@ public final class MainLooperDispatcherFactory implements MainDispatcherFactory 
     }
 
     @Override
-    public MainThreadDispatcher createDispatcher(List allFactories) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public MainCoroutineDispatcher createDispatcher(List allFactories) {
         Looper looper = Looper.getMainLooper();
         // Without a main looper nothing can run on the main thread, so creation fails, and the
         // hint text suggests Dispatchers.setMain instead.

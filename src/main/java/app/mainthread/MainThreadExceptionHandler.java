@@ -1,20 +1,19 @@
 package app.mainthread;
 
-import coroutines.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import android.os.Build;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import continuation.AbstractContextElement;
-import continuation.ExecutionContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public final class MainThreadExceptionHandler extends AbstractContextElement implements ExceptionHandler {
+public final class MainThreadExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     public MainThreadExceptionHandler() {
-        super(ExceptionHandler.KEY);
+        super(CoroutineExceptionHandler.Key);
     }
 
     // Holds "this" until the lookup has run, then the found method or null.
@@ -42,8 +41,7 @@ public final class MainThreadExceptionHandler extends AbstractContextElement imp
     }
 
     @Override
-    public void handleException(ExecutionContext context, Throwable exception)
-            throws InvocationTargetException, IllegalAccessException {
+    public void handleException(CoroutineContext context, Throwable exception) {
 
         // This path runs only on API levels 26 and 27. On every other level the handler does
         // nothing.
@@ -51,7 +49,12 @@ public final class MainThreadExceptionHandler extends AbstractContextElement imp
             Method method = findPreHandler();
             Thread.UncaughtExceptionHandler preHandler = null;
             if (method != null) {
-                Object object = method.invoke(null);
+                Object object;
+                try {
+                    object = method.invoke(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 // The instanceof check also rejects a null result.
                 if (object instanceof Thread.UncaughtExceptionHandler) {
                     preHandler = (Thread.UncaughtExceptionHandler) object;

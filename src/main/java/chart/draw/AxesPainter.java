@@ -1,10 +1,10 @@
 package chart.draw;
 
-import H0.l_2;
-import O0.e_2;
 import app.chart.ext.DimensionKt;
 import chart.AxisPairData;
-import w0.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -101,14 +101,14 @@ public final class AxesPainter {
     gridPaint.setColor(axes.getXProps().getColor());
 
     Iterator iterator = axes.getXTicks().iterator();
-    l_2.d(iterator, "iterator(...)");
+    Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
     // Grid lines span the y axis line from its start y to its end y.
     while (iterator.hasNext()) {
       Object item = iterator.next();
-      l_2.d(item, "next(...)");
+      Intrinsics.checkNotNullExpressionValue(item, "next(...)");
 
-      float xPos = ((Number) ((j_2) item).a()).floatValue();
+      float xPos = ((Number) ((Pair) item).getFirst()).floatValue();
       float yTop = axes.getYAxisLine().getStart().getY();
       float yBottom = axes.getYAxisLine().getEnd().getY();
 
@@ -119,19 +119,19 @@ public final class AxesPainter {
 
   private final void drawXLabels(Canvas canvas, AxisPairData axes) {
     Iterator iterator = axes.getXTicks().iterator();
-    l_2.d(iterator, "iterator(...)");
+    Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
     while (iterator.hasNext()) {
       Object item = iterator.next();
-      l_2.d(item, "next(...)");
+      Intrinsics.checkNotNullExpressionValue(item, "next(...)");
 
-      j_2 tickLabel = (j_2) item;
+      Pair tickLabel = (Pair) item;
 
-      float xPos = ((Number) tickLabel.a()).floatValue();
-      String label = (String) tickLabel.b();
+      float xPos = ((Number) tickLabel.getFirst()).floatValue();
+      String label = (String) tickLabel.getSecond();
 
-      // A tick whose label e_2.o rejects gets neither a tick mark nor a label.
-      if (e_2.o(label)) {
+      // A tick whose blank label gets neither a tick mark nor a label.
+      if (StringsKt.isBlank(label)) {
         continue;
       }
 
@@ -159,13 +159,13 @@ public final class AxesPainter {
     gridPaint.setColor(axes.getYProps().getColor());
 
     Iterator iterator = axes.getYTicks().iterator();
-    l_2.d(iterator, "iterator(...)");
+    Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
     while (iterator.hasNext()) {
       Object item = iterator.next();
-      l_2.d(item, "next(...)");
+      Intrinsics.checkNotNullExpressionValue(item, "next(...)");
 
-      float yPos = ((Number) ((j_2) item).a()).floatValue();
+      float yPos = ((Number) ((Pair) item).getFirst()).floatValue();
       float xLeft = axes.getXAxisLine().getStart().getX();
       float xRight = axes.getXAxisLine().getEnd().getX();
 
@@ -176,18 +176,18 @@ public final class AxesPainter {
 
   private final void drawYLabels(Canvas canvas, AxisPairData axes) {
     Iterator iterator = axes.getYTicks().iterator();
-    l_2.d(iterator, "iterator(...)");
+    Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
     while (iterator.hasNext()) {
       Object item = iterator.next();
-      l_2.d(item, "next(...)");
+      Intrinsics.checkNotNullExpressionValue(item, "next(...)");
 
-      j_2 tickLabel = (j_2) item;
+      Pair tickLabel = (Pair) item;
 
-      float yPos = ((Number) tickLabel.a()).floatValue();
-      String label = (String) tickLabel.b();
+      float yPos = ((Number) tickLabel.getFirst()).floatValue();
+      String label = (String) tickLabel.getSecond();
 
-      if (e_2.o(label)) {
+      if (StringsKt.isBlank(label)) {
         continue;
       }
 
@@ -200,7 +200,7 @@ public final class AxesPainter {
         canvas.drawLine(xPos, yPos, xPos - tickLength / 2, yPos, axisPaint);
       }
 
-      if (e_2.o(label)) {
+      if (StringsKt.isBlank(label)) {
         continue;
       }
 
@@ -227,8 +227,8 @@ public final class AxesPainter {
    * Grids come first, then axis lines, then labels, so the lines and text paint over the grid.
    */
   public final void draw(Canvas canvas, AxisPairData axes) {
-    l_2.e(canvas, "canvas");
-    l_2.e(axes, "axesModel");
+    Intrinsics.checkNotNullParameter(canvas, "canvas");
+    Intrinsics.checkNotNullParameter(axes, "axesModel");
 
     if (axes.getXProps().isGridVisible()) {
       setColor(axes.getXProps().getColor());

@@ -5,14 +5,14 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import app.chart.ext.DimensionKt;
-import w0.e_2;
-import w0.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class DashedStrokePainter {
   private final Paint paint;
 
   // Created lazily on first use.
-  private final e_2 dashEffect = f_2.a(() -> createDashEffect());
+  private final Lazy dashEffect = LazyKt.lazy(() -> createDashEffect());
 
   private final Path path;
 

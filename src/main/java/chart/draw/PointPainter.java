@@ -1,6 +1,5 @@
 package chart.draw;
 
-import H0.l_2;
 import app.chart.ext.DimensionKt;
 import chart.PointModel;
 import chart.geometry.Point;
@@ -10,7 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import w0.q_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws at lastScreenPoint, so the model's draw must run first. Paints and the bounds rect are
@@ -62,8 +62,8 @@ public final class PointPainter {
   }
 
   public final void draw(Canvas canvas, PointModel pointModel) {
-    l_2.e(canvas, "canvas");
-    l_2.e(pointModel, "pointModel");
+    Intrinsics.checkNotNullParameter(canvas, "canvas");
+    Intrinsics.checkNotNullParameter(pointModel, "pointModel");
 
     // The outer circle is drawn first so the inner point covers it. The inner circle takes the
     // states color, so the attach color shows.
@@ -74,7 +74,7 @@ public final class PointPainter {
 
       Paint paint = fillPaint;
       paint.setColor(pointModel.getProps().getOuterFillColor());
-      q_2 unit = q_2.a;
+      Unit unit = Unit.INSTANCE;
 
       canvas.drawCircle(cx, cy, outerRadius, paint);
     }
@@ -85,7 +85,7 @@ public final class PointPainter {
 
     Paint paint = fillPaint;
     paint.setColor(pointModel.getStates().getFillColor());
-    q_2 unit = q_2.a;
+    Unit unit = Unit.INSTANCE;
 
     canvas.drawCircle(cx, cy, radius, paint);
     drawLabel(canvas, pointModel);

@@ -1,6 +1,6 @@
 package app.chart.ext;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable holder of four zoom and pan flags. All four take part in equals and hashCode.
@@ -71,7 +71,7 @@ public final class ChartProps {
      * bit replaces that argument with false. For example, mask 12 keeps both zoom arguments and
      * sets both pans to false.
      */
-    public ChartProps(boolean zoomXEnabled, boolean zoomYEnabled, boolean panXEnabled, boolean panYEnabled, int mask, ConstructorMarker marker) {
+    public ChartProps(boolean zoomXEnabled, boolean zoomYEnabled, boolean panXEnabled, boolean panYEnabled, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : zoomXEnabled, (mask & 2) != 0 ? false : zoomYEnabled, (mask & 4) != 0 ? false : panXEnabled, (mask & 8) != 0 ? false : panYEnabled);
     }
 }

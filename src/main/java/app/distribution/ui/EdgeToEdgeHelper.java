@@ -21,13 +21,13 @@ public final class EdgeToEdgeHelper {
     }
 
     /**
-     * The decor view takes only the top inset, of type WindowInsetsCompat.Type.d(), as padding,
+     * The decor view takes only the top inset, of type WindowInsetsCompat.Type.systemBars(), as padding,
      * keeping its own side and bottom padding. It also gets a background color from resources.
      */
     private static WindowInsetsCompat applyTopInset(View root, View view, WindowInsetsCompat windowInsets) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
-        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.d());
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         int top = insets.top;
         view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
@@ -42,7 +42,7 @@ public final class EdgeToEdgeHelper {
     private static WindowInsetsCompat applySideInsets(View view, WindowInsetsCompat windowInsets) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
-        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.d());
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         view.setPadding(insets.left, insets.top, insets.right, view.getPaddingBottom());
         return WindowInsetsCompat.CONSUMED;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.ViewKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,7 @@ public final class ImageExporter {
     }
 
     private final Intent createShareIntent(View view) {
-        Bitmap bitmap = ViewBitmaps.toBitmap(view);
+        Bitmap bitmap = ViewKt.drawToBitmap(view, Bitmap.Config.ARGB_8888);
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         Uri uri = saveBitmap(bitmap, context);

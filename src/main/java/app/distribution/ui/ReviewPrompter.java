@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -66,29 +67,29 @@ public final class ReviewPrompter {
     private final void requestReview(Activity activity) {
         ReviewManager reviewManager = ReviewManagerFactory.create(this.context);
         Intrinsics.checkNotNullExpressionValue(reviewManager, "create(...)");
-        X.d_2 requestReviewFlow = reviewManager.requestReviewFlow();
+        Task requestReviewFlow = reviewManager.requestReviewFlow();
         Intrinsics.checkNotNullExpressionValue(requestReviewFlow, "requestReviewFlow(...)");
-        requestReviewFlow.a(task -> onReviewInfoReady(reviewManager, activity, task));
+        requestReviewFlow.addOnCompleteListener(task -> onReviewInfoReady(reviewManager, activity, task));
     }
 
-    private static void onReviewInfoReady(ReviewManager reviewManager, Activity activity, X.d_2 task) {
+    private static void onReviewInfoReady(ReviewManager reviewManager, Activity activity, Task task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        if (task.f()) {
-            ReviewInfo reviewInfo = (ReviewInfo) task.c();
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             // A successful task without review info ends here without logging.
             if (reviewInfo == null) {
                 return;
             }
-            X.d_2 flow = reviewManager.launchReviewFlow(activity, reviewInfo);
+            Task flow = reviewManager.launchReviewFlow(activity, reviewInfo);
             Intrinsics.checkNotNullExpressionValue(flow, "launchReviewFlow(...)");
             // Completion is only logged; it does not tell whether a dialog appeared.
-            flow.a(completed -> onReviewFlowCompleted(completed));
+            flow.addOnCompleteListener(completed -> onReviewFlowCompleted(completed));
             return;
         }
-        Log.e("ReviewApp", String.valueOf(task.b()));
+        Log.e("ReviewApp", String.valueOf(task.getException()));
     }
 
-    private static void onReviewFlowCompleted(X.d_2 it) {
+    private static void onReviewFlowCompleted(Task it) {
         Intrinsics.checkNotNullParameter(it, "it");
         Log.i("ReviewApp", "review flow completed");
     }

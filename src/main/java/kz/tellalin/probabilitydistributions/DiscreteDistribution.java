@@ -12,13 +12,7 @@ import app.distribution.ui.IntegralRange;
 import ui.PlotModel;
 import app.distribution.ui.RangeType;
 
-import i1.J_2;
-import i1.K_2;
-import i1.P_2;
-import i1.m_2;
-import i1.p_2;
-import i1.x_2;
-import i1.z_2;
+import kotlin.ranges.IntRange;
 
 /**
  * Each subclass computes its largest point probability once, in its constructor, and returns it
@@ -29,8 +23,8 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
     private final Range interquartileRange;
     private final float mean;
     private final float scale;
-    private final p_2 distribution;
-    private final L0.d_2 supportRange;
+    private final org.apache.commons.statistics.distribution.DiscreteDistribution distribution;
+    private final IntRange supportRange;
     private final float variance;
     private final Function1 valueFunction;
 
@@ -39,7 +33,7 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
         private final float maxProbability;
 
         public BinomialDistribution(int i, float f) {
-            super(m_2.m(i, (double) f));
+            super(org.apache.commons.statistics.distribution.BinomialDistribution.of(i, (double) f));
             // The peak lies at floor(e) or ceil(e) - 1, and the larger of the two is kept. For
             // example, 9 trials at 0.5 give e = 5, so 5 and 4 are compared.
             double e = (i + 1) * f;
@@ -62,7 +56,7 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
         private final float maxProbability;
 
         public GeometricDistribution(float f) {
-            super(x_2.o(f));
+            super(org.apache.commons.statistics.distribution.GeometricDistribution.of(f));
             // The probability at 0 is taken as the peak.
             this.maxProbability = pmfAt(0);
         }
@@ -84,10 +78,10 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
         private final float maxProbability;
 
         public DiscreteUniformDistribution(int i, int i2) {
-            super(P_2.m(Math.min(i, i2), Math.max(i, i2)));
+            super(org.apache.commons.statistics.distribution.UniformDiscreteDistribution.of(Math.min(i, i2), Math.max(i, i2)));
             // Every point in the support has the same probability, and i always lies within
             // min..max.
-            this.maxProbability = (float) getDistribution().f(i);
+            this.maxProbability = (float) getDistribution().probability(i);
             int max = Math.max(i, i2);
             int min = Math.min(i, i2);
             // With min 0 and max 8 the padding is 2, giving bounds -2 to 10. When min equals max
@@ -118,7 +112,7 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
         private final float maxProbability;
 
         public PascalDistribution(int i, float f) {
-            super(J_2.o(i, f));
+            super(org.apache.commons.statistics.distribution.PascalDistribution.of(i, f));
             // Compares 0 with floor((i - 1)(1 - f) / f). For example, i = 3 and f = 0.25 give 6.
             maxProbability = Math.max(pmfAt(0), pointProbability((float) Math.floor(((i - 1) * (1 - f)) / f)));
         }
@@ -139,7 +133,7 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
         private final float maxProbability;
 
         public HypergeometricDistribution(int i, int i2, int i3) {
-            super(z_2.u(i, i2, i3));
+            super(org.apache.commons.statistics.distribution.HypergeometricDistribution.of(i, i2, i3));
             // With m = (i3 + 1)(i2 + 1) / (i + 2), the peak is at floor(m) or ceil(m) - 1. For
             // example, 10, 4, 5 give m = 2.5.
             float min = (float) ((i3 + 1.0d) / ((double) i + 2) * (i2 + 1.0d));
@@ -162,7 +156,7 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
         private final float maxProbability;
 
         public PoissonDistribution(float f) {
-            super(K_2.n(f));
+            super(org.apache.commons.statistics.distribution.PoissonDistribution.of(f));
             // When f is an integer, for example 3, both 3 and 2 are compared because they tie.
             maxProbability = Math.max(pointProbability((float) Math.floor(f)), pointProbability((float) Math.ceil(f) - 1));
         }
@@ -178,22 +172,22 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
         }
     }
 
-    private DiscreteDistribution(p_2 source) {
+    private DiscreteDistribution(org.apache.commons.statistics.distribution.DiscreteDistribution source) {
         distribution = source;
-        mean = (float) source.c();
-        variance = (float) source.d();
+        mean = (float) source.getSupportLowerBound();
+        variance = (float) source.getSupportUpperBound();
         // Widened by one integer on each side beyond the 0.001 and 0.999 points.
-        extendedBounds = new Range(Integer.valueOf(source.e(0.001d) - 1), Integer.valueOf(source.e(0.999d) + 1));
-        interquartileRange = new Range(Integer.valueOf(source.e(0.25d)), Integer.valueOf(source.e(0.75d)));
+        extendedBounds = new Range(Integer.valueOf(source.inverseCumulativeProbability(0.001d) - 1), Integer.valueOf(source.inverseCumulativeProbability(0.999d) + 1));
+        interquartileRange = new Range(Integer.valueOf(source.inverseCumulativeProbability(0.25d)), Integer.valueOf(source.inverseCumulativeProbability(0.75d)));
         scale = 1.0f;
         // Expects an Integer argument, and any other type throws ClassCastException.
         valueFunction = value -> pmfOf(this, (Integer) value);
-        supportRange = new L0.d_2(source.c(), source.d());
+        supportRange = new IntRange(source.getSupportLowerBound(), source.getSupportUpperBound());
     }
 
     // The small offset keeps values that float rounding put just below an integer on that integer.
     private final float cdfAt(float f) {
-        return (float) distribution.g((int) (f + 1.0E-9f));
+        return (float) distribution.cumulativeProbability((int) (f + 1.0E-9f));
     }
 
     private final float intervalProbability(float fore, float tail) {
@@ -203,7 +197,7 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
     }
 
     private static float pmfOf(DiscreteDistribution discreteDistribution, int i) {
-        return (float) discreteDistribution.distribution.f(i);
+        return (float) discreteDistribution.distribution.probability(i);
     }
 
     private final float rangeProbability(RangeType rangeType, float f, float f2) {
@@ -231,16 +225,16 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
 
     @Override
     public double getLocation() {
-        return distribution.a();
+        return distribution.getVariance();
     }
 
     @Override
     public double getScale() {
-        return distribution.b();
+        return distribution.getMean();
     }
 
     @Override
-    public L0.d_2 getSupportRange() {
+    public IntRange getSupportRange() {
         return supportRange;
     }
 
@@ -253,7 +247,7 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
     }
 
     public final float pmfAt(int i) {
-        return (float) distribution.f(i);
+        return (float) distribution.probability(i);
     }
 
     public final float pointProbability(float f) {
@@ -285,16 +279,16 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
             // lookup.
             f = 1 - f;
         }
-        int eInt = distribution.e((double) f);
+        int eInt = distribution.inverseCumulativeProbability((double) f);
         if (eInt == Integer.MIN_VALUE || eInt == Integer.MAX_VALUE) {
-            eInt = distribution.e(RangesKt.coerceIn((double) f, 1.0E-9d, 0.999999999d));
+            eInt = distribution.inverseCumulativeProbability(RangesKt.coerceIn((double) f, 1.0E-9d, 0.999999999d));
         }
         if (z) {
             return eInt;
         }
         // An exact hit at eInt means the tail from eInt + 1 has probability f, so the result moves
         // one step up.
-        return Math.abs(this.distribution.g(eInt) - ((double) f)) <= 1.0E-9d ? (float) eInt + 1 : eInt;
+        return Math.abs(this.distribution.cumulativeProbability(eInt) - ((double) f)) <= 1.0E-9d ? (float) eInt + 1 : eInt;
     }
 
     @Override
@@ -306,7 +300,7 @@ public abstract class DiscreteDistribution implements PlotModel, b_2 {
         return extendedBounds;
     }
 
-    public final p_2 getDistribution() {
+    public final org.apache.commons.statistics.distribution.DiscreteDistribution getDistribution() {
         return distribution;
     }
 

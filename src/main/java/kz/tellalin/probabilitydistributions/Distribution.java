@@ -91,7 +91,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         private final DistributionType distributionType = DistributionType.NORMAL;
 
         public NormalDistribution(float mean, float stdDev) {
-            super(kz.tellalin.probabilitydistributions.NormalDistribution.of(mean, stdDev));
+            super(org.apache.commons.statistics.distribution.NormalDistribution.of(mean, stdDev));
             this.peakDensity = (float) getDistribution().density(getDistribution().getMean());
             // Two standard deviations each side: mean 0 and sd 1 give [-2, 2].
             this.support = new Range(mean - 2 * stdDev, mean + 2 * stdDev);
@@ -119,7 +119,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         private final DistributionType distributionType = DistributionType.LOG_NORMAL;
 
         public LogNormalDistribution(float mu, float sigma) {
-            super(kz.tellalin.probabilitydistributions.LogNormalDistribution.of(mu, sigma));
+            super(org.apache.commons.statistics.distribution.LogNormalDistribution.of(mu, sigma));
             // Log-normal mode exp(mu - sigma^2): mu = 0 and sigma = 1 give about 0.368.
             peakDensity = (float) getDistribution().density((float) Math.exp(mu - sigma * sigma));
             this.support = new Range(0, Float.MAX_VALUE);
@@ -147,7 +147,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         private final Range support = new Range(0.0001F, Float.MAX_VALUE);
 
         public ChiSquaredDistribution(float dof) {
-            super(kz.tellalin.probabilitydistributions.ChiSquaredDistribution.of(dof));
+            super(org.apache.commons.statistics.distribution.ChiSquaredDistribution.of(dof));
             // The chi-squared mode is dof - 2. Below dof 2 the density rises toward zero, so the
             // point is clamped to 0.001; dof 1 gives max(-1, 0.001) = 0.001.
             this.peakDensity = (float) getDistribution().density(Math.max(dof - 2, 0.001f));
@@ -176,7 +176,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         private final Range supportRange;
 
         public FDistribution(float dof1, float dof2) {
-            super(kz.tellalin.probabilitydistributions.FDistribution.of(dof1, dof2));
+            super(org.apache.commons.statistics.distribution.FDistribution.of(dof1, dof2));
             // For dof1 > 2 the peak is taken at the mode ((d1 - 2) / d1) * (d2 / (d2 + 2)); d1 = 4
             // and d2 = 6 give 0.5 * 0.75 = 0.375. Otherwise the density is highest at zero and
             // infinite there for dof1 < 2, so it is sampled at 0.01.
@@ -214,7 +214,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
 
         public ExponentialDistribution(float rate) {
             // The distribution is parameterised by its mean, the inverse of the rate
-            super(kz.tellalin.probabilitydistributions.ExponentialDistribution.of((float)Math.pow(rate, -1)));
+            super(org.apache.commons.statistics.distribution.ExponentialDistribution.of((float)Math.pow(rate, -1)));
             // The exponential density is highest at zero, where it equals the rate.
             this.peakDensity = (float) getDistribution().density(0);
         }
@@ -241,7 +241,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         private final Range support;
 
         public ParetoDistribution(float xm, float alpha) {
-            super(kz.tellalin.probabilitydistributions.ParetoDistribution.of(xm, alpha));
+            super(org.apache.commons.statistics.distribution.ParetoDistribution.of(xm, alpha));
             this.peakDensity = (float) getDistribution().density(xm);
             // The 0 quantile is the lower end of the support. The upper end uses the 95% quantile
             // because the right tail is long. With xm = 1 and alpha = 1 the 95% quantile is 20,
@@ -312,7 +312,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         public WeibullDistribution(float lambda, float k) {
             // The library takes shape then scale, so the arguments are swapped relative to this
             // constructor.
-            super(kz.tellalin.probabilitydistributions.WeibullDistribution.of(k, lambda));
+            super(org.apache.commons.statistics.distribution.WeibullDistribution.of(k, lambda));
 
             float mode;
             if (k > 1) {
@@ -350,7 +350,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         private final Range support;
 
         public GammaDistribution(float shape, float scale) {
-            super(kz.tellalin.probabilitydistributions.GammaDistribution.of(shape, scale));
+            super(org.apache.commons.statistics.distribution.GammaDistribution.of(shape, scale));
 
             float mode;
             if (shape >= 1) {
@@ -386,7 +386,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         private final DistributionType distributionType = DistributionType.GUMBEL;
 
         public GumbelDistribution(float location, float beta) {
-            super(kz.tellalin.probabilitydistributions.GumbelDistribution.of(location, beta));
+            super(org.apache.commons.statistics.distribution.GumbelDistribution.of(location, beta));
             this.peakDensity = (float) getDistribution().density(location);
         }
 
@@ -407,7 +407,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         private final Range support;
 
         public TriangularDistribution(float min, float mode, float max) {
-            super(kz.tellalin.probabilitydistributions.TriangularDistribution.of(min, mode, max));
+            super(org.apache.commons.statistics.distribution.TriangularDistribution.of(min, mode, max));
             this.peakDensity = (float) getDistribution().density(mode);
             double width = (max - min);
             // The padding is 10% of the width on each side: 0 to 10 gives [-1, 11].
@@ -439,7 +439,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         private final Range support;
 
         public BetaDistribution(float alpha, float beta) {
-            super(kz.tellalin.probabilitydistributions.BetaDistribution.of(alpha, beta));
+            super(org.apache.commons.statistics.distribution.BetaDistribution.of(alpha, beta));
 
             float mode;
             if (alpha > 1 && beta > 1) {

@@ -32,11 +32,11 @@ public final class FormulaActivity extends AppCompatActivity {
         this.binding = FormulaBinding.inflate(this.getLayoutInflater());
 
         this.setContentView(this.binding.getRoot());
-        ActionBar actionBar = this.W();
+        ActionBar actionBar = this.getSupportActionBar();
         // Page used when the intent carries no "distribution" extra.
         String file = "normal";
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = this.getIntent();
@@ -71,7 +71,7 @@ public final class FormulaActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            this.c().k();
+            this.getOnBackPressedDispatcher().onBackPressed();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
