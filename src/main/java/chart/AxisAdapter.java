@@ -1,7 +1,7 @@
 package chart;
 
 import kotlin.jvm.internal.Intrinsics;
-import chart.geometry.Range;
+import geometry.Range;
 
 import java.util.List;
 
@@ -30,6 +30,6 @@ public final class AxisAdapter implements TickGenerator {
     // The data value lies offset px from the axis end, or from its start when reversed. Axis 100
     // px, offset 10, range 0..50, not reversed gives 45.
     return (reversed ? offset : axisLength - offset) / axisLength * range.getLength()
-        + range.getMin();
+        + range.getStart();
   }
 }

@@ -1,6 +1,6 @@
 package chart;
 
-import functions.IntFunction;
+import graph.IntFunction;
 import geometry.Path2;
 import geometry.Point;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,8 +70,8 @@ public final class BarElement implements GraphElement {
     public boolean draw(CoordinateConverter coordinateConverter) {
         Intrinsics.checkNotNullParameter(coordinateConverter, "converter");
         // one extra bar on each side of the visible x range, limited to the function's domain
-        int iMax = Math.max(this.intFunction.getDomain().getFirst(), ((int) coordinateConverter.getXRange().getStart()) - 1);
-        int iMin = Math.min(this.intFunction.getDomain().getLast(), ((int) coordinateConverter.getXRange().getEnd()) + 1);
+        int iMax = Math.max(this.intFunction.getSupportRange().getFirst(), ((int) coordinateConverter.getXRange().getStart()) - 1);
+        int iMin = Math.min(this.intFunction.getSupportRange().getLast(), ((int) coordinateConverter.getXRange().getEnd()) + 1);
         // Both paths are reset first, so an empty index range leaves nothing drawn.
         this.fillPath.reset();
         this.strokePath.reset();

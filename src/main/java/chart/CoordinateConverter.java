@@ -1,8 +1,8 @@
 package chart;
 
 import kotlin.jvm.internal.Intrinsics;
-import chart.geometry.Point;
-import chart.geometry.Range;
+import geometry.Point;
+import geometry.Range;
 
 /**
  * Maps data units to screen pixels. Screen y grows downward, so y is measured from yRange's max.
@@ -26,9 +26,9 @@ public final class CoordinateConverter {
     if (!yRangeConstraint.isUnbounded()) {
       yRange = new Range(yRangeConstraint);
       if (yRange.isMaxUnbounded()) {
-        yRange.setMax(yRangeWidth + yRange.getMin());
+        yRange.setMax(yRangeWidth + yRange.getStart());
       } else if (yRange.isMinUnbounded()) {
-        yRange.setMin(yRange.getMax() - yRangeWidth);
+        yRange.setMin(yRange.getEnd() - yRangeWidth);
       }
     } else {
       yRange = new Range(-yRangeWidth / 2, yRangeWidth / 2);
@@ -52,11 +52,11 @@ public final class CoordinateConverter {
   }
 
   public final float screenToDataX(float screenX) {
-    return xRange.getLength() / screenWidth * screenX + xRange.getMin();
+    return xRange.getLength() / screenWidth * screenX + xRange.getStart();
   }
 
   public final float screenToDataY(float screenY) {
-    return yRange.getMax() - yRange.getLength() / screenHeight * screenY;
+    return yRange.getEnd() - yRange.getLength() / screenHeight * screenY;
   }
 
   public final Point screenToData(Point screen) {
@@ -80,11 +80,11 @@ public final class CoordinateConverter {
   }
 
   public final float dataToScreenX(float x) {
-    return screenWidth / xRange.getLength() * (x - xRange.getMin());
+    return screenWidth / xRange.getLength() * (x - xRange.getStart());
   }
 
   public final float dataToScreenY(float y) {
     // y equal to yRange max maps to 0, the top edge.
-    return screenHeight / yRange.getLength() * (yRange.getMax() - y);
+    return screenHeight / yRange.getLength() * (yRange.getEnd() - y);
   }
 }

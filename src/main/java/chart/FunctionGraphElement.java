@@ -1,6 +1,6 @@
 package chart;
 
-import functions.FunctionGraph;
+import graph.FunctionGraph;
 import geometry.Path2;
 import geometry.Point;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package chart;
 
-import functions.FunctionGraph;
+import graph.FunctionGraph;
 import geometry.Path2;
 import geometry.Point;
 import geometry.Range;
@@ -43,8 +43,8 @@ public final class FunctionPathBuilder {
         Intrinsics.checkNotNullParameter(path2, "path");
         Intrinsics.checkNotNullParameter(coordinateConverter, "converter");
         // The x span is the intersection of the caller's bounds, the visible range and the domain.
-        float fMax = Math.max(f, Math.max(coordinateConverter.getXRange().getStart(), this.functionGraph.getDomain().getStart()));
-        float fMin = Math.min(f2, Math.min(coordinateConverter.getXRange().getEnd(), this.functionGraph.getDomain().getEnd()));
+        float fMax = Math.max(f, Math.max(coordinateConverter.getXRange().getStart(), this.functionGraph.getValidRange().getStart()));
+        float fMin = Math.min(f2, Math.min(coordinateConverter.getXRange().getEnd(), this.functionGraph.getValidRange().getEnd()));
         Range yRange = coordinateConverter.getYRange();
         // sample step: at least 128 samples, or one per 4 pixels of screen width
         float fE = (fMin - fMax) / Math.max(128.0f, coordinateConverter.getScreenWidth() / 4);
@@ -97,8 +97,8 @@ public final class FunctionPathBuilder {
         if (this.fillToAxis) {
             // close the area down to the x axis
             float fDataToScreenY2 = coordinateConverter.dataToScreenY(0.0f);
-            path2.lineTo(coordinateConverter.dataToScreenX(Math.min(this.functionGraph.getDomain().getEnd(), f2)), fDataToScreenY2);
-            path2.lineTo(coordinateConverter.dataToScreenX(Math.max(this.functionGraph.getDomain().getStart(), f)), fDataToScreenY2);
+            path2.lineTo(coordinateConverter.dataToScreenX(Math.min(this.functionGraph.getValidRange().getEnd(), f2)), fDataToScreenY2);
+            path2.lineTo(coordinateConverter.dataToScreenX(Math.max(this.functionGraph.getValidRange().getStart(), f)), fDataToScreenY2);
             path2.close();
         }
         // Cleared again so the list holds no points between calls.

@@ -2,7 +2,7 @@ package chart;
 
 import androidx.core.graphics.ColorUtils;
 import app.chart.ext.DimensionKt;
-import chart.geometry.Point;
+import geometry.Point;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;

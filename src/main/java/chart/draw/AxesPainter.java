@@ -138,7 +138,7 @@ public final class AxesPainter {
       float yPos = axes.getXAxisLine().getStart().getY();
 
       // Tick marks are drawn only when there is no grid.
-      if (!axes.getXProps().isGridVisible()) {
+      if (!axes.getXProps().isGrids()) {
         // Tick marks go down by half tickLength, 3 dp. The baseline is text height plus tickLength
         // below the axis, so the text top sits about 6 dp below it.
         canvas.drawLine(xPos, yPos, xPos, yPos + tickLength / 2, axisPaint);
@@ -194,7 +194,7 @@ public final class AxesPainter {
       float xPos = axes.getYAxisLine().getStart().getX();
 
       // Tick marks are drawn only when there is no grid.
-      if (!axes.getYProps().isGridVisible()) {
+      if (!axes.getYProps().isGrids()) {
         // The tick goes left. The label's right edge sits tickLength left of the axis, and the
         // text is centered vertically on the tick.
         canvas.drawLine(xPos, yPos, xPos - tickLength / 2, yPos, axisPaint);
@@ -230,17 +230,17 @@ public final class AxesPainter {
     Intrinsics.checkNotNullParameter(canvas, "canvas");
     Intrinsics.checkNotNullParameter(axes, "axesModel");
 
-    if (axes.getXProps().isGridVisible()) {
+    if (axes.getXProps().isGrids()) {
       setColor(axes.getXProps().getColor());
       drawVerticalGrid(canvas, axes);
     }
 
-    if (axes.getYProps().isGridVisible()) {
+    if (axes.getYProps().isGrids()) {
       setColor(axes.getYProps().getColor());
       drawHorizontalGrid(canvas, axes);
     }
 
-    if (axes.getXProps().isAxisVisible()) {
+    if (axes.getXProps().isEnabled()) {
       setColor(axes.getXProps().getColor());
       drawHorizontalAxis(axes.getXAxisLine().getStart().getY(),
           axes.getXAxisLine().getStart().getX(),
@@ -248,7 +248,7 @@ public final class AxesPainter {
           canvas);
     }
 
-    if (axes.getYProps().isAxisVisible()) {
+    if (axes.getYProps().isEnabled()) {
       setColor(axes.getYProps().getColor());
       // End y is passed as startY, so the arrow sits at the end of yAxisLine.
       drawVerticalAxis(axes.getYAxisLine().getStart().getX(),
@@ -257,12 +257,12 @@ public final class AxesPainter {
           canvas);
     }
 
-    if (axes.getXProps().isAxisVisible()) {
+    if (axes.getXProps().isEnabled()) {
       setColor(axes.getXProps().getColor());
       drawXLabels(canvas, axes);
     }
 
-    if (axes.getYProps().isAxisVisible()) {
+    if (axes.getYProps().isEnabled()) {
       setColor(axes.getYProps().getColor());
       drawYLabels(canvas, axes);
     }

@@ -2,9 +2,9 @@ package chart.draw;
 
 import app.chart.ext.DimensionKt;
 import chart.PointModel;
-import chart.geometry.Point;
-import chart.geometry.PointOffset;
-import chart.geometry.Points;
+import geometry.Point;
+import geometry.PointOffset;
+import geometry.Points;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;

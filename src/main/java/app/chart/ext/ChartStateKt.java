@@ -4,7 +4,7 @@ import kz.tellalin.cartezia.PlotModel;
 
 import graph.FunctionGraph;
 import graph.IntFunction;
-import graph.IntegralFunction;
+import functions.IntegralFunction;
 
 import geometry.Point;
 
@@ -24,15 +24,15 @@ public abstract class ChartStateKt {
 
     public static final void addLineGraph(PlotModel plotModel, FunctionGraph graph, FunctionGraphProps props) {
 
-        plotModel.addItem(new FunctionGraphElement(graph, props));
+        plotModel.addElement(new FunctionGraphElement(graph, props));
     }
 
     public static final void addBarGraph(PlotModel plotModel, IntFunction graph, IntFunctionGraphProps props) {
-        plotModel.addItem(new BarElement(graph, props));
+        plotModel.addElement(new BarElement(graph, props));
     }
 
     public static final void addIntegral(PlotModel plotModel, IntegralFunction integral, IntegralProps props) {
-        plotModel.addItem(new IntegralElement(integral, props));
+        plotModel.addElement(new IntegralElement(integral, props));
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class ChartStateKt {
      */
     public static final BarElement findGraphSeries(PlotModel plotModel, IntFunction graph) {
 
-        ArrayList items = plotModel.getItems();
+        ArrayList items = plotModel.getElements();
 
         ArrayList filtered = new ArrayList();
 
@@ -61,7 +61,7 @@ public abstract class ChartStateKt {
         // returned.
         while (iterator.hasNext() && ((BarElement) matched) == null) {
             Object next = iterator.next();
-            if (((BarElement) next).getSource() == graph) {
+            if (((BarElement) next).getIntFunction() == graph) {
                 matched = next; // Found the matching element, now exiting loop
             }
         }
@@ -73,7 +73,7 @@ public abstract class ChartStateKt {
      */
     public static final IntegralElement findIntegralSeries(PlotModel plotModel, IntegralFunction integral) {
 
-        ArrayList items = plotModel.getItems();
+        ArrayList items = plotModel.getElements();
 
         ArrayList filtered = new ArrayList();
 
@@ -90,7 +90,7 @@ public abstract class ChartStateKt {
 
         while (iterator.hasNext() && ((IntegralElement) matched) == null) {
             Object next = iterator.next();
-            if (((IntegralElement) next).getSource() == integral) {
+            if (((IntegralElement) next).getIntegral() == integral) {
                 matched = next; // Found the matching element, now exiting loop
             }
         }
@@ -104,7 +104,7 @@ public abstract class ChartStateKt {
      */
     public static final PointModel findPointSeries(PlotModel plotModel, Point point) {
 
-        ArrayList items = plotModel.getItems();
+        ArrayList items = plotModel.getElements();
 
         ArrayList filtered = new ArrayList();
 
@@ -121,7 +121,7 @@ public abstract class ChartStateKt {
 
         while (iterator.hasNext() && ((PointModel) matched) == null) {
             Object next = iterator.next();
-            if (((PointModel) next).getSource() == point) {
+            if (((PointModel) next).getPosition() == point) {
                 matched = next; // Found the matching element, now exiting loop
             }
         }
@@ -182,7 +182,7 @@ public abstract class ChartStateKt {
         BarElement series = findGraphSeries(plotModel, graph);
         if (series != null) {
             series.setProps(props);
-            plotModel.refresh();
+            plotModel.refreshAll();
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class ChartStateKt {
         IntegralElement series = findIntegralSeries(plotModel, integral);
         if (series != null) {
             series.setProps(props);
-            plotModel.refresh();
+            plotModel.refreshAll();
 
         }
     }
@@ -201,7 +201,7 @@ public abstract class ChartStateKt {
         PointModel series = findPointSeries(plotModel, point);
         if (series != null) {
             series.setProps(props);
-            plotModel.refresh();
+            plotModel.refreshAll();
         }
     }
 

@@ -15,8 +15,8 @@ import chart.GraphElement;
 import chart.draw.AxesPainter;
 import painter.ElementPainter;
 
-import geom.Point;
-import geom.Range;
+import geometry.Point;
+import geometry.Range;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -93,7 +93,7 @@ public final class CarteziaView extends View implements PlotModel.ModelListener 
 
         while(iterator.hasNext()) {
             GraphElement element = iterator.next();
-            if (element.getProps2().isVisible()) {
+            if (element.getProps().isVisible()) {
                 this.elementRenderer.drawElement(canvas, element, this.getModel().getViewport());
             }
         }

@@ -18,8 +18,8 @@ import chart.GraphElement;
 import chart.PointModel;
 import chart.PointProps;
 
-import geom.Point;
-import geom.Range;
+import geometry.Point;
+import geometry.Range;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -191,7 +191,7 @@ public final class PlotModel {
 
         while (iterator.hasPrevious()) {
             GraphElement element = iterator.previous();
-            if (element.getProps2().isVisible() && element.hitTest(screenPoint)) {
+            if (element.getProps().isVisible() && element.hitTest(screenPoint)) {
                 selected = element;
                 break;
             }
