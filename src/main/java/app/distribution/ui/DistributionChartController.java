@@ -6,11 +6,12 @@ import animation.ChartAnimator;
 
 import app.chart.ext.ChartProps;
 import app.chart.ext.ChartStateKt;
+import app.chart.ext.DimensionKt;
 
 import geometry.Point;
 import geometry.Range;
 
-import integrals.IntegralFunction;
+import functions.IntegralFunction;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 
-import kz.tellalin.cartezia.Chart;
+import kz.tellalin.cartezia.PlotModel;
 import kz.tellalin.probabilitydistributions.Distribution;
 import kz.tellalin.probabilitydistributions.DistributionPlot;
 
@@ -54,7 +55,7 @@ public final class DistributionChartController implements DistributionPlot {
     public static final Companion COMPANION = new Companion(null);
     private static final int lightColor = Color.parseColor("#84C9FB");
     private static final int darkColor = Color.parseColor("#4666FF");
-    private final Chart chart;
+    private final PlotModel chart;
     private final ChartAnimator animator;
     private Function2 rangeListener;
 
@@ -94,8 +95,8 @@ public final class DistributionChartController implements DistributionPlot {
         this.lastScale = 1.0f;
         // The 0..1 y range is replaced in updateCurves once the chart height differs from
         // lastScale.
-        Chart plot = new Chart(new Range(0.0f, 1.0f), new ChartProps(true, false, true, false, 10, (DefaultConstructorMarker) null));
-        plot.setAxisProps(new AxisProps(true, false, dark ? -1 : -16777216, 0.0f, new LinearTickGenerator(false, 0, true, 0.0f, 11, (DefaultConstructorMarker) null), 8, (DefaultConstructorMarker) null), new AxisProps(enableOrdinate, false, dark ? -1 : -16777216, 0.0f, new AxisAdapter(new LinearTickGenerator(false, 5, false, 0.0f, 9, (DefaultConstructorMarker) null), DpUtils.toPx(16.0f), false), 8, (DefaultConstructorMarker) null));
+        PlotModel plot = new PlotModel(new Range(0.0f, 1.0f), new ChartProps(true, false, true, false, 10, (DefaultConstructorMarker) null));
+        plot.setAxisProps(new AxisProps(true, false, dark ? -1 : -16777216, 0.0f, new LinearTickGenerator(false, 0, true, 0.0f, 11, (DefaultConstructorMarker) null), 8, (DefaultConstructorMarker) null), new AxisProps(enableOrdinate, false, dark ? -1 : -16777216, 0.0f, new AxisAdapter(new LinearTickGenerator(false, 5, false, 0.0f, 9, (DefaultConstructorMarker) null), DimensionKt.dipToPx(16.0f), false), 8, (DefaultConstructorMarker) null));
         // The moved point is ignored; every handle change recomputes all curves.
         plot.addUpdater(new Function1() {
             @Override
@@ -103,7 +104,7 @@ public final class DistributionChartController implements DistributionPlot {
                 return onHandleMoved(DistributionChartController.this, (Point) given0);
             }
         });
-        plot.getXRange().set(getDistribution().getPlotRange());
+        plot.getXRange().set(getDistribution().getSupport());
         int color = dark ? lightColor : darkColor;
         Iterator it = this.curves.iterator();
         while (it.hasNext()) {
@@ -152,15 +153,15 @@ public final class DistributionChartController implements DistributionPlot {
     private final void applyMode(RangeType rangeType, float range1, float range2) {
         switch (rangeType) {
             case LOWER:
-                this.handles.get(0).setValue(range2);
+                this.handles.get(0).setX(range2);
                 break;
             case UPPER:
-                this.handles.get(0).setValue(range1);
+                this.handles.get(0).setX(range1);
                 break;
             case MIDDLE:
             case BOTH:
-                this.handles.get(0).setValue(range1);
-                this.handles.get(1).setValue(range2);
+                this.handles.get(0).setX(range1);
+                this.handles.get(1).setX(range2);
                 break;
             case EQUALITY:
                 throw new IllegalArgumentException("Failed requirement.");
@@ -179,25 +180,25 @@ public final class DistributionChartController implements DistributionPlot {
      */
     private final void updateCurves() {
         for (Object point : this.handles) {
-            ((Point) point).setOffset(0.0f);
+            ((Point) point).setY(0.0f);
         }
         float range1 = getDistribution().getMin();
         float range2 = getDistribution().getMax();
         switch (this.mode) {
             case LOWER:
-                range2 = this.handles.get(0).getValue();
+                range2 = this.handles.get(0).getX();
                 break;
             case UPPER:
-                range1 = this.handles.get(0).getValue();
+                range1 = this.handles.get(0).getX();
                 break;
             case MIDDLE:
             case BOTH:
                 // Keep the handles ordered so that the first one is the lower bound.
-                if (this.handles.get(0).getValue() > this.handles.get(1).getValue()) {
+                if (this.handles.get(0).getX() > this.handles.get(1).getX()) {
                     CollectionsKt.reverse(this.handles);
                 }
-                range1 = this.handles.get(0).getValue();
-                range2 = this.handles.get(1).getValue();
+                range1 = this.handles.get(0).getX();
+                range2 = this.handles.get(1).getX();
                 break;
             case EQUALITY:
                 throw new IllegalArgumentException("Failed requirement.");
@@ -228,8 +229,8 @@ public final class DistributionChartController implements DistributionPlot {
         this.lastScale = getChart().getHeight();
         // Keeps a 24dp margin above the peak and twice that below zero. Example: max density 0.4,
         // height 800px, 24dp = 48px gives 0.024, so the y range is -0.048..0.424.
-        float verticalOffset = (getDistribution().getMaxDensity() / getChart().getHeight()) * DpUtils.toPx(24.0f);
-        getChart().setYRange(new Range(-(verticalOffset * 2), getDistribution().getMaxDensity() + verticalOffset));
+        float verticalOffset = (getDistribution().getSpan() / getChart().getHeight()) * DimensionKt.dipToPx(24.0f);
+        getChart().setYRange(new Range(-(verticalOffset * 2), getDistribution().getSpan() + verticalOffset));
     }
 
     @Override
@@ -239,7 +240,7 @@ public final class DistributionChartController implements DistributionPlot {
     }
 
     @Override
-    public Chart getChart() {
+    public PlotModel getChart() {
         return this.chart;
     }
 

@@ -25,6 +25,7 @@ import kz.tellalin.probabilitydistributions.DistributionPlot;
 
 import app.chart.ext.ChartProps;
 import app.chart.ext.ChartStateKt;
+import app.chart.ext.DimensionKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +52,7 @@ public final class IntegralChartController implements DistributionPlot {
         this.distribution = distribution;
         // Handles start at the domain's lower and upper ends. Handle 1 is only visible for MIDDLE
         // and BOTH.
-        this.handles = CollectionsKt.mutableListOf(new Point(getDistribution().getDomain().getLower(), 0.0F), new Point(getDistribution().getDomain().getUpper(), 0.0F));
+        this.handles = CollectionsKt.mutableListOf(new Point(getDistribution().getDomain().getStart(), 0.0F), new Point(getDistribution().getDomain().getEnd(), 0.0F));
         // Two markers: the second is enabled only for BOTH, where it covers the upper tail.
         Iterable<Integer> indices = new IntRange(0, 1);
         ArrayList<IntFunction> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
@@ -67,13 +68,13 @@ public final class IntegralChartController implements DistributionPlot {
                  new AxisProps(showYAxis, false, isDark ? -1 : -16777216, 0.0F,
                         new AxisAdapter(
                                 new LinearTickGenerator(false, 5, false, 0.0F, 9, null),
-                                Dimensions.dpToPx(16.0F),
+                                DimensionKt.dpToPx(16.0F),
                                 false
                         ), 8, null));
         // Every chart update re-snaps the handles, recomputes the markers and notifies the
         // listener.
         chart.addUpdater(x -> IntegralChartController.refreshFromHandle(IntegralChartController.this, (Point) x));
-        chart.getXRange().setFrom(getDistribution().getExtendedBounds());
+        chart.getXRange().set(getDistribution().getExtendedBounds());
         chart.getVisibleRange().setBounds(0.0f, getDistribution().getSpan());
         int color = isDark ? ChartColors.INSTANCE.getLightColor() : ChartColors.INSTANCE.getDarkColor();
         ChartStateKt.addBarGraph(chart, getDistribution(), new IntFunctionGraphProps(false, color, 1.0F, 0, 0, 0.0F, 57, null));
@@ -131,7 +132,7 @@ public final class IntegralChartController implements DistributionPlot {
         for (Point handle : this.handles) {
             // Snaps handles to whole numbers because the distribution is discrete. Math.rint
             // rounds halves to even, so 2.5 becomes 2.
-            handle.moveTo((float) Math.rint(handle.getX()), 0.0f);
+            handle.setCoordinates((float) Math.rint(handle.getX()), 0.0f);
         }
         float potentialLower = getDistribution().getMin();
         float potentialUpper = getDistribution().getMax();
@@ -181,7 +182,7 @@ public final class IntegralChartController implements DistributionPlot {
         this.lastScale = getChart().getHeight();
         // Converts 24 dp into value units. With span 1, height 480 px and 24 dp = 48 px, the
         // offset is 0.1 and the y range is -0.2..1.1, leaving space below the bars.
-        float rangeOffset = (getDistribution().getSpan() / getChart().getHeight()) * Dimensions.dpToPx(24.0F);
+        float rangeOffset = (getDistribution().getSpan() / getChart().getHeight()) * DimensionKt.dpToPx(24.0F);
         getChart().setYRange(new Range(-2.0f * rangeOffset, getDistribution().getSpan() + rangeOffset));
     }
 

@@ -18,7 +18,7 @@ public interface PlotModel {
 
     double getScale();
 
-    float getMaxDensity();
+    float getSpan();
 
     DistributionType getType();
 

@@ -4,12 +4,12 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 
-import V0.b_2;
+import graph.IntFunction;
 
-import util.Range;
+import geometry.Range;
 
 import app.distribution.ui.IntegralRange;
-import ui.PlotModel;
+import app.distribution.ui.PlotModel;
 import app.distribution.ui.RangeType;
 
 import kotlin.ranges.IntRange;
@@ -18,7 +18,7 @@ import kotlin.ranges.IntRange;
  * Each subclass computes its largest point probability once, in its constructor, and returns it
  * from getSpan.
  */
-public abstract class DiscreteDistribution implements PlotModel, b_2 {
+public abstract class DiscreteDistribution implements PlotModel, IntFunction {
     private final Range extendedBounds;
     private final Range interquartileRange;
     private final float mean;

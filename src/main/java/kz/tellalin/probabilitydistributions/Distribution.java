@@ -7,7 +7,7 @@ import kotlin.ranges.RangesKt;
 import org.apache.commons.statistics.distribution.ContinuousDistribution;
 import org.apache.commons.statistics.distribution.TDistribution;
 import org.apache.commons.statistics.distribution.UniformContinuousDistribution;
-import range.Range;
+import geometry.Range;
 import app.distribution.ui.IntegralRange;
 import app.distribution.ui.PlotModel;
 

@@ -3,12 +3,10 @@ package kz.tellalin.probabilitydistributions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import kz.tellalin.cartezia.Chart;
-
 import app.distribution.ui.DistributionChartController;
 import app.distribution.ui.IntegralChartController;
 import app.distribution.ui.IntegralRange;
-import ui.PlotModel;
+import app.distribution.ui.PlotModel;
 
 public interface DistributionPlot {
     final class Factory {
@@ -51,7 +49,7 @@ public interface DistributionPlot {
         }
     }
 
-    Chart getChart();
+    kz.tellalin.cartezia.PlotModel getChart();
 
     PlotModel getDistribution();
 
