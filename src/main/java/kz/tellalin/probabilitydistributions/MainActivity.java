@@ -612,7 +612,7 @@ public final class MainActivity extends AppCompatActivity {
 
       LinearLayout root = rootBinding.getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-      edgeToEdge.applyInsets(window, root);
+      edgeToEdge.applyEdgeToEdge(window, root);
    }
 
    @Override
