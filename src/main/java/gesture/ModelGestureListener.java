@@ -22,12 +22,6 @@ public final class ModelGestureListener extends GestureDetector.SimpleOnGestureL
         this.model = model;
     }
 
-    @Override
-    public boolean onDown(MotionEvent e) {
-        Intrinsics.checkNotNullParameter(e, "e");
-        return true;
-    }
-
     /**
      * The distances are the finger's last move reversed, so the ranges shift by them and the
      * content follows the finger. Screen y grows downward, data y upward.

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -73,12 +72,11 @@ public final class DistributionViewModel extends ViewModel {
     private final void applyParameterization(DistributionSpec spec) {
         List<Param> params = spec.getParams();
         List<Number> defaults = new ArrayList<>();
+        for (Param param : params) {
+            defaults.add(parse(param, param.getDefaultValue()));
+        }
         for (int i = 0; i < this.parameterValues.size(); i++) {
-            String text = i < params.size() ? params.get(i).getDefaultValue() : "";
-            if (i < params.size()) {
-                defaults.add(parse(params.get(i), text));
-            }
-            this.parameterValues.get(i).setValue(text);
+            this.parameterValues.get(i).setValue(i < params.size() ? params.get(i).getDefaultValue() : "");
         }
         this.values = defaults;
         this.distribution = (PlotModel) spec.getParameterizer().invoke(defaults);
