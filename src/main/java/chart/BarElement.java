@@ -86,7 +86,7 @@ public final class BarElement implements GraphElement {
                 float fDataToScreenY = coordinateConverter.dataToScreenY(((Number) this.intFunction.getValue().invoke(Integer.valueOf(iMax))).floatValue());
                 float fDataToScreenY2 = coordinateConverter.dataToScreenY(0.0f);
                 this.fillPath.moveTo(fDataToScreenX, fDataToScreenY2).lineTo(fDataToScreenX, fDataToScreenY).lineTo(fDataToScreenX2, fDataToScreenY).lineTo(fDataToScreenX2, fDataToScreenY2);
-                if (getProps().getFillColor() != 0) {
+                if (getProps().getStrokeColor() != 0) {
                     this.strokePath.moveTo(fDataToScreenX, fDataToScreenY2).lineTo(fDataToScreenX, fDataToScreenY).lineTo(fDataToScreenX2, fDataToScreenY).lineTo(fDataToScreenX2, fDataToScreenY2).close();
                 }
                 // The check runs before the increment, so an upper bound of Integer.MAX_VALUE ends

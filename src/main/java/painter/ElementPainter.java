@@ -51,18 +51,18 @@ public final class ElementPainter {
             this.fillPaint.setAlpha(integral.getProps().getFillAlpha());
             canvas.drawPath(integral.getPath().getPath(), this.fillPaint);
         } else if (element instanceof BarElement) {
-            // The stroke path holds the closed bars, built only when there is a fill colour; the
-            // fill path holds every bar's outline.
+            // The fill path holds every bar; the stroke path holds their closed outlines, built only
+            // when there is a stroke colour.
             BarElement bars = (BarElement) element;
             IntFunctionGraphProps props = bars.getProps();
             if (props.getFillColor() != 0) {
                 this.fillPaint.setColor(props.getFillColor());
                 this.fillPaint.setAlpha(props.getFillAlpha());
-                canvas.drawPath(bars.getStrokePath().getPath(), this.fillPaint);
+                canvas.drawPath(bars.getFillPath().getPath(), this.fillPaint);
             }
             this.strokePaint.setColor(props.getStrokeColor());
             this.strokePaint.setStrokeWidth(DimensionKt.dipToPx(props.getStrokeWidth()));
-            canvas.drawPath(bars.getFillPath().getPath(), this.strokePaint);
+            canvas.drawPath(bars.getStrokePath().getPath(), this.strokePaint);
         } else if (element instanceof PointModel) {
             this.pointPainter.draw(canvas, (PointModel) element);
         }

@@ -17,12 +17,12 @@ public final class ContextDispatcher {
 
     public final void addListener(ContextListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listeners.add(listener);
         Context current = this.context;
         // A listener added after the context arrived is notified right away.
         if (current != null) {
             listener.onContextAvailable(current);
         }
-        this.listeners.add(listener);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -22,7 +23,7 @@ public final class ImageExporter {
 
     /**
      * Writes to one fixed file, overwriting any earlier export, and returns a content URI for the
-     * FileProvider authority. Any exception yields null.
+     * FileProvider authority. Any exception is logged and yields null.
      */
     private final Uri saveBitmap(Bitmap bmp, Context context) {
         try {
@@ -35,6 +36,7 @@ public final class ImageExporter {
             out.close();
             return FileProvider.getUriForFile(context, "com.example.fileprovider.exportimage", file);
         } catch (Exception e) {
+            Log.e("ImageExporter", "image export failed", e);
             return null;
         }
     }
@@ -61,10 +63,11 @@ public final class ImageExporter {
     }
 
     /**
-     * The wrapped share intent is null when saving the bitmap fails.
+     * Null when saving the bitmap fails.
      */
     public final Intent createExportChooser(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        return Intent.createChooser(createShareIntent(view), "Export image");
+        Intent shareIntent = createShareIntent(view);
+        return shareIntent != null ? Intent.createChooser(shareIntent, "Export image") : null;
     }
 }

@@ -57,8 +57,8 @@ public final class StatsBottomSheet extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        double mean = getViewModel().getDistribution().getScale();
-        double variance = getViewModel().getDistribution().getLocation();
+        double mean = getViewModel().getDistribution().getLocation();
+        double variance = getViewModel().getDistribution().getScale();
         // Standard deviation is the square root of the value shown as variance; a negative input
         // gives NaN.
         double sqrt = Math.sqrt(variance);

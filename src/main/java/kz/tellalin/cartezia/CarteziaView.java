@@ -57,6 +57,7 @@ public final class CarteziaView extends View implements PlotModel.ModelListener 
         // The delegate must be assigned before any getModel call below, since getModel reads
         // through it.
         this.modelDelegate = new ModelChangeObserver(defaultModel, this);
+        defaultModel.setListener(this);
 
         // Detectors keep the model they are given, so a new model needs new detectors (see
         // rebuildDetectors).
@@ -112,16 +113,17 @@ public final class CarteziaView extends View implements PlotModel.ModelListener 
     public boolean onTouchEvent(MotionEvent event) {
         Point screenPoint = new Point(event.getX(), event.getY());
         boolean handledElement = false;
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. getAction is unmasked, so pointer
-        // and cancel actions fall through unhandled.
+        // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. getAction is
+        // unmasked, so pointer actions fall through unhandled.
         switch(event.getAction()) {
             case 0:
                 handledElement = this.getModel().selectAt(screenPoint);
                 break;
             case 1:
-                // releaseSelection always returns true, so an up event never reaches the
-                // detectors.
-                handledElement = this.getModel().releaseSelection();
+            case 3:
+                // Up and cancel release the selection and still reach the detectors, which end
+                // their gesture.
+                this.getModel().releaseSelection();
                 break;
             case 2:
                 handledElement = this.getModel().dragSelection(screenPoint);

@@ -225,12 +225,12 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
 
     @Override
     public double getLocation() {
-        return distribution.getVariance();
+        return distribution.getMean();
     }
 
     @Override
     public double getScale() {
-        return distribution.getMean();
+        return distribution.getVariance();
     }
 
     @Override

@@ -32,12 +32,12 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
 
     @Override
     public double getLocation() {
-        return distribution.getVariance();
+        return distribution.getMean();
     }
 
     @Override
     public double getScale() {
-        return distribution.getMean();
+        return distribution.getVariance();
     }
 
     @Override

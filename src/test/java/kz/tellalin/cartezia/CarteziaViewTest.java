@@ -2,6 +2,7 @@ package kz.tellalin.cartezia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -92,6 +93,7 @@ public class CarteziaViewTest {
         ChartStateKt.addLineGraph(model, constant(8.0f), new FunctionGraphProps(true, Color.BLUE, 2.0f));
         ChartStateKt.addIntegral(model, new IntegralFunction(constant(4.0f), 1.0f, 3.0f), new IntegralProps(true, Color.GREEN, 255, 0.0f));
         ChartStateKt.addBarGraph(model, bars(6, 7, 5.0f), new IntFunctionGraphProps(true, Color.BLACK, 1.0f, Color.RED, 255, 0.6f));
+        ChartStateKt.addBarGraph(model, bars(2, 2, 9.0f), new IntFunctionGraphProps(true, Color.BLACK, 2.0f, 0, 255, 0.6f));
         model.addPoint(new Point(8.0f, 8.0f), new PointProps(8.0f, Color.MAGENTA, "", false, 0.0f, 0, false, 30.0f, true));
         model.setAxisProps(new chart.AxisProps(true, true, Color.DKGRAY, 14.0f, new chart.LinearTickGenerator(false, 5, true, 0.0f)),
                 new chart.AxisProps(true, false, Color.DKGRAY, 14.0f, new chart.LinearTickGenerator(false, 5, true, 0.0f)));
@@ -105,8 +107,18 @@ public class CarteziaViewTest {
         assertEquals(Color.RED, bitmap.getPixel(120, 150));     // bar at 6, height 5
         assertEquals(0, bitmap.getPixel(130, 150));             // gap between the bars at 6 and 7
         assertEquals(Color.MAGENTA, bitmap.getPixel(160, 40));  // point at (8, 8)
+        assertEquals(Color.BLACK, bitmap.getPixel(34, 60));     // outline of the unfilled bar at 2
+        assertEquals(0, bitmap.getPixel(37, 60));
         assertTrue(Color.alpha(bitmap.getPixel(80, 100)) > 0);  // x grid line at 4
         assertEquals(0, bitmap.getPixel(90, 100));
+    }
+
+    @Test
+    public void theDefaultModelRedrawsTheView() {
+        CarteziaView view = new CarteziaView(Robolectric.buildActivity(android.app.Activity.class).setup().get(), Robolectric.buildAttributeSet().build());
+        shadowOf(view).clearWasInvalidated();
+        view.getModel().setYRange(new Range(0.0f, 10.0f));
+        assertTrue(shadowOf(view).wasInvalidated());
     }
 
     @Test

@@ -41,12 +41,12 @@ public class DistributionViewModelTest {
         model.setParameterValue(0, "-1");
         assertEquals("2", model.getParameterValue(0).getValue());
         assertEquals("3", model.getParameterValue(1).getValue());
-        assertEquals(6.0, model.getDistribution().getScale(), 1e-6);
+        assertEquals(6.0, model.getDistribution().getLocation(), 1e-6);
         assertEquals("", model.getParameterValue(2).getValue());
 
         model.setParameterization(DistributionType.GAMMA.getParameterizations().get(1));
         assertEquals("0.5", model.getParameterValue(1).getValue());
-        assertEquals(4.0, model.getDistribution().getScale(), 1e-6);
+        assertEquals(4.0, model.getDistribution().getLocation(), 1e-6);
     }
 
     @Test

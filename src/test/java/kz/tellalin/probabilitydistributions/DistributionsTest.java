@@ -45,11 +45,11 @@ public class DistributionsTest {
         }
         List<DistributionSpec> exponential = DistributionType.EXPONENTIAL.getParameterizations();
         assertNotEquals(exponential.get(0), exponential.get(1));
-        assertEquals(0.5, ((PlotModel) exponential.get(0).getParameterizer().invoke(List.of(2.0f))).getScale(), 1e-6);
-        assertEquals(2.0, ((PlotModel) exponential.get(1).getParameterizer().invoke(List.of(2.0f))).getScale(), 1e-6);
+        assertEquals(0.5, ((PlotModel) exponential.get(0).getParameterizer().invoke(List.of(2.0f))).getLocation(), 1e-6);
+        assertEquals(2.0, ((PlotModel) exponential.get(1).getParameterizer().invoke(List.of(2.0f))).getLocation(), 1e-6);
         List<DistributionSpec> gamma = DistributionType.GAMMA.getParameterizations();
-        assertEquals(4.0, ((PlotModel) gamma.get(0).getParameterizer().invoke(List.of(2.0f, 2.0f))).getScale(), 1e-6);
-        assertEquals(1.0, ((PlotModel) gamma.get(1).getParameterizer().invoke(List.of(2.0f, 2.0f))).getScale(), 1e-6);
+        assertEquals(4.0, ((PlotModel) gamma.get(0).getParameterizer().invoke(List.of(2.0f, 2.0f))).getLocation(), 1e-6);
+        assertEquals(1.0, ((PlotModel) gamma.get(1).getParameterizer().invoke(List.of(2.0f, 2.0f))).getLocation(), 1e-6);
         assertEquals(8194, DistributionType.NORMAL.getParameterizations().get(0).getParams().get(1).getType().getInputType());
     }
 
@@ -61,7 +61,7 @@ public class DistributionsTest {
             assertTrue(name, model.getMin() < model.getMax());
             assertTrue(name, model.getDomain().getStart() < model.getDomain().getEnd());
             assertTrue(name, model.getSpan() > 0 && !Float.isInfinite(model.getSpan()));
-            assertTrue(name, model.getLocation() > 0 && !Double.isNaN(model.getScale()));
+            assertTrue(name, model.getScale() > 0 && !Double.isNaN(model.getLocation()));
             float lower = model.scaleValue(0.3f, true);
             float p = probability(model, RangeType.LOWER, "", String.valueOf(lower));
             if (model instanceof Distribution) {

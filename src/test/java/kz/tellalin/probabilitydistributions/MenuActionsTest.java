@@ -2,6 +2,7 @@ package kz.tellalin.probabilitydistributions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,9 @@ public class MenuActionsTest {
             Bitmap png = BitmapFactory.decodeStream(in);
             assertEquals(activity.findViewById(android.R.id.content).getWidth(), png.getWidth());
         }
+        File saved = new File(activity.getFilesDir(), "shared_images/shared.png");
+        assertTrue(saved.delete() && saved.mkdir());
+        assertNull(clickMenu(R.id.action_export_image));
     }
 
     @Test
