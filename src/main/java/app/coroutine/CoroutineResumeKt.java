@@ -3,7 +3,6 @@ package app.coroutine;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import core.Outcome;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -26,10 +25,7 @@ public abstract class CoroutineResumeKt {
             // resume through the interceptor so the dispatcher runs it
             Continuation cancellable = IntrinsicsKt.intercepted(ncompletion);
 
-            Outcome.Companion result = Outcome.COMPANION;
-            Object obj = Outcome.of(Unit.INSTANCE);
-
-            DispatchedContinuationKt.resumeCancellableWith(cancellable, obj, onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(cancellable, Unit.INSTANCE, onCancellation);
 
         } catch (Throwable e) {
             resumeWithException(completion, e);
@@ -40,8 +36,7 @@ public abstract class CoroutineResumeKt {
     private static void resumeWithException(Continuation continuation, Throwable exception) {
 
         try {
-            Outcome.Companion result = Outcome.COMPANION;
-            continuation.resumeWith(Outcome.of(ResultKt.createFailure(exception)));
+            continuation.resumeWith(ResultKt.createFailure(exception));
             throw exception;
 
 
@@ -61,8 +56,7 @@ public abstract class CoroutineResumeKt {
         try {
 
             Continuation resumeWith = IntrinsicsKt.intercepted(continuation);
-            Outcome.Companion result = Outcome.COMPANION;
-            DispatchedContinuationKt.resumeCancellableWith(resumeWith, Outcome.of(Unit.INSTANCE), null);
+            DispatchedContinuationKt.resumeCancellableWith(resumeWith, Unit.INSTANCE, null);
 
         } catch (Throwable e) {
             resumeWithException(completion, e);

@@ -10,7 +10,6 @@ import kotlinx.coroutines.JobSupportKt;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
-import core.Outcome;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.CoroutineContext;
@@ -47,14 +46,13 @@ public abstract class CoroutineStartKt {
 
         } catch (Throwable e) {
             // A failure in the block is handed to completion instead of being thrown.
-            Outcome.Companion result = Outcome.COMPANION;
-            ncompletion.resumeWith(Outcome.of(ResultKt.createFailure(e)));
+            ncompletion.resumeWith(ResultKt.createFailure(e));
             return;
         }
         // A suspended block resumes completion itself later, so resuming here as well would
         // complete it twice.
         if (res != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            ncompletion.resumeWith(Outcome.of(res));
+            ncompletion.resumeWith(res);
         }
     }
 
