@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * already registered.
  */
 public final class ContextDispatcher {
-    private final Set<ContextListener> listeners = new CopyOnWriteArraySet<>();
+    private final Set<OnContextAvailableListener> listeners = new CopyOnWriteArraySet<>();
     private volatile Context context;
 
-    public final void addListener(ContextListener listener) {
+    public final void addListener(OnContextAvailableListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.add(listener);
         Context current = this.context;
@@ -36,7 +38,7 @@ public final class ContextDispatcher {
     public final void dispatchContext(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        for (ContextListener contextListener : this.listeners) {
+        for (OnContextAvailableListener contextListener : this.listeners) {
             contextListener.onContextAvailable(context);
         }
     }
