@@ -24,5 +24,5 @@ public interface PlotModel {
 
     float probabilityIn(IntegralRange range);
 
-    float scaleValue(float value, boolean flag);
+    float scaleValue(float probability, boolean lowerTail);
 }

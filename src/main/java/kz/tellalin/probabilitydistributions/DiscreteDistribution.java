@@ -21,11 +21,11 @@ import kotlin.ranges.IntRange;
 public abstract class DiscreteDistribution implements PlotModel, IntFunction {
     private final Range extendedBounds;
     private final Range interquartileRange;
-    private final float mean;
+    private final float lowerBound;
     private final float scale;
     private final org.apache.commons.statistics.distribution.DiscreteDistribution distribution;
     private final IntRange supportRange;
-    private final float variance;
+    private final float upperBound;
     private final Function1 valueFunction;
 
     public static final class BinomialDistribution extends DiscreteDistribution {
@@ -174,8 +174,8 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
 
     private DiscreteDistribution(org.apache.commons.statistics.distribution.DiscreteDistribution source) {
         distribution = source;
-        mean = (float) source.getSupportLowerBound();
-        variance = (float) source.getSupportUpperBound();
+        lowerBound = (float) source.getSupportLowerBound();
+        upperBound = (float) source.getSupportUpperBound();
         // Widened by one integer on each side beyond the 0.001 and 0.999 points.
         extendedBounds = new Range(Integer.valueOf(source.inverseCumulativeProbability(0.001d) - 1), Integer.valueOf(source.inverseCumulativeProbability(0.999d) + 1));
         interquartileRange = new Range(Integer.valueOf(source.inverseCumulativeProbability(0.25d)), Integer.valueOf(source.inverseCumulativeProbability(0.75d)));
@@ -243,7 +243,7 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
 
     @Override
     public final float getMin() {
-        return mean;
+        return lowerBound;
     }
 
     public final float pmfAt(int i) {
@@ -262,7 +262,7 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
 
     @Override
     public final float getMax() {
-        return variance;
+        return upperBound;
     }
 
     @Override
@@ -273,22 +273,21 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
     // Maps a probability to the matching value; the inverse CDF is retried on a clamped
     // probability when it runs off to the integer limits.
     @Override
-    public float scaleValue(float f, boolean z) {
-        if (!z) {
-            // When z is false, f is treated as an upper-tail probability and is flipped before
-            // lookup.
-            f = 1 - f;
+    public float scaleValue(float probability, boolean lowerTail) {
+        if (!lowerTail) {
+            // An upper-tail probability is flipped before lookup.
+            probability = 1 - probability;
         }
-        int eInt = distribution.inverseCumulativeProbability((double) f);
-        if (eInt == Integer.MIN_VALUE || eInt == Integer.MAX_VALUE) {
-            eInt = distribution.inverseCumulativeProbability(RangesKt.coerceIn((double) f, 1.0E-9d, 0.999999999d));
+        int quantile = distribution.inverseCumulativeProbability(probability);
+        if (quantile == Integer.MIN_VALUE || quantile == Integer.MAX_VALUE) {
+            quantile = distribution.inverseCumulativeProbability(RangesKt.coerceIn(probability, 1.0E-9d, 0.999999999d));
         }
-        if (z) {
-            return eInt;
+        if (lowerTail) {
+            return quantile;
         }
-        // An exact hit at eInt means the tail from eInt + 1 has probability f, so the result moves
-        // one step up.
-        return Math.abs(this.distribution.cumulativeProbability(eInt) - ((double) f)) <= 1.0E-9d ? (float) eInt + 1 : eInt;
+        // An exact hit at quantile means the tail from quantile + 1 has that probability, so the
+        // result moves one step up.
+        return Math.abs(this.distribution.cumulativeProbability(quantile) - probability) <= 1.0E-9d ? (float) quantile + 1 : quantile;
     }
 
     @Override

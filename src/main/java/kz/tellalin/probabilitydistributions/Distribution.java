@@ -13,7 +13,7 @@ import app.distribution.ui.PlotModel;
 
 public abstract class Distribution implements PlotModel, FunctionGraph {
     private final ContinuousDistribution distribution;
-    private final Function1 quantileFunction;
+    private final Function1 densityFunction;
 
     private Distribution(ContinuousDistribution distribution) {
         this.distribution = distribution;
@@ -27,7 +27,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
                 Double.valueOf(distribution.inverseCumulativeProbability(0.75)));
         // The function is evaluated later, not here: it maps a point on the axis to the density at
         // that point, so it can be built before subclass fields are set.
-        this.quantileFunction = (Function1<Float, Float>) ((Float percentile) -> quantileOf(this, percentile));
+        this.densityFunction = (Function1<Float, Float>) ((Float x) -> densityOf(this, x));
     }
 
     @Override
@@ -525,13 +525,13 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
 
     @Override
     public Function1 getValue() {
-        return quantileFunction;
+        return densityFunction;
     }
 
     @Override
-    public float scaleValue(float percentile, boolean isXAxis) {
-        // Measured from the top on the vertical axis, so the probability is flipped there.
-        float probability = isXAxis ? percentile : 1 - percentile;
+    public float scaleValue(float percentile, boolean lowerTail) {
+        // An upper-tail probability is turned into the lower-tail one that the quantile reads.
+        float probability = lowerTail ? percentile : 1 - percentile;
         double quantile = distribution.inverseCumulativeProbability(probability);
         // Unbounded quantiles are retried with the probability kept just inside (0, 1)
         if (Double.isInfinite(quantile)) {
@@ -558,8 +558,8 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
     /**
      * The argument is a point on the axis; the result is P(X <= x).
      */
-    private float cumulativeProbability(float probability) {
-        return (float) distribution.cumulativeProbability(probability);
+    private float cumulativeProbability(float x) {
+        return (float) distribution.cumulativeProbability(x);
     }
 
     private float probabilityBetween(float lowerLimit, float upperLimit) {
@@ -567,7 +567,7 @@ public abstract class Distribution implements PlotModel, FunctionGraph {
         return cumulativeProbability(upperLimit) - cumulativeProbability(lowerLimit);
     }
 
-    private static float quantileOf(Distribution distribution, float percentile) {
-        return (float) distribution.distribution.density(percentile);
+    private static float densityOf(Distribution distribution, float x) {
+        return (float) distribution.distribution.density(x);
     }
 }

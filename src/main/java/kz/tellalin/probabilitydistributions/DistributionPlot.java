@@ -18,16 +18,16 @@ public interface DistributionPlot {
         /**
          * Returns Unit so that it fits the Function2 listener signature while doing nothing.
          */
-        private static final Unit ignoreUpdate(float f, float f2) {
+        private static final Unit ignoreUpdate(float from, float to) {
             return Unit.INSTANCE;
         }
 
         // Falls back to a no-op update listener when bit 3 of the mask marks onUpdate as omitted.
-        public static DistributionPlot createDefault(Factory factory, PlotModel plotModel, boolean z, boolean z2, Function2 onUpdate, int mask, Object unused) {
+        public static DistributionPlot createDefault(Factory factory, PlotModel plotModel, boolean dark, boolean enableOrdinate, Function2 onUpdate, int mask, Object unused) {
             if ((mask & 8) != 0) {
                 onUpdate = (from, to) -> ignoreUpdate((Float) from, (Float) to);
             }
-            return factory.create(plotModel, z, z2, onUpdate);
+            return factory.create(plotModel, dark, enableOrdinate, onUpdate);
         }
 
         /**
@@ -35,17 +35,17 @@ public interface DistributionPlot {
          * IntegralChartController. Any other PlotModel throws. The listener is attached before the
          * plot is returned.
          */
-        public final DistributionPlot create(PlotModel plotModel, boolean isImmersive, boolean isStatic, Function2 onUpdate) {
-            DistributionPlot distributionChartController;
+        public final DistributionPlot create(PlotModel plotModel, boolean dark, boolean enableOrdinate, Function2 onUpdate) {
+            DistributionPlot plot;
             if (plotModel instanceof Distribution) {
-                distributionChartController = new DistributionChartController((Distribution) plotModel, isImmersive, isStatic);
+                plot = new DistributionChartController((Distribution) plotModel, dark, enableOrdinate);
             } else if (plotModel instanceof DiscreteDistribution) {
-                distributionChartController = new IntegralChartController((DiscreteDistribution) plotModel, isImmersive, isStatic);
+                plot = new IntegralChartController((DiscreteDistribution) plotModel, dark, enableOrdinate);
             } else {
                 throw new IllegalArgumentException("Should not happen.");
             }
-            distributionChartController.setOnUpdate(onUpdate);
-            return distributionChartController;
+            plot.setOnUpdate(onUpdate);
+            return plot;
         }
     }
 
