@@ -30,7 +30,7 @@ import util.EventChannel;
  * channel, and the last good state is sent again so that the fields show it.
  */
 public final class DistributionViewModel extends ViewModel {
-    private final MutableLiveData<DistributionPlot> integralRange = new MutableLiveData<>();
+    private final MutableLiveData<DistributionPlot> plot = new MutableLiveData<>();
     private final MutableLiveData<DistributionSpec> parameterization = new MutableLiveData<>();
     private final List<MutableLiveData<String>> parameterValues = new ArrayList<>();
     private final MutableLiveData<IntegralRange> rangeState = new MutableLiveData<>();
@@ -108,13 +108,13 @@ public final class DistributionViewModel extends ViewModel {
      * does not change the range.
      */
     private final void showPlot() {
-        DistributionPlot old = this.integralRange.getValue();
+        DistributionPlot old = this.plot.getValue();
         if (old != null) {
             old.setOnUpdate((from, to) -> Unit.INSTANCE);
         }
         DistributionPlot plot = DistributionPlot.FACTORY.create(this.distribution, this.settings.isDark(), this.settings.isEnableOrdinate(), (from, to) -> onRangeMoved((Float) from, (Float) to));
         plot.setRange(this.rangeState.getValue());
-        this.integralRange.setValue(plot);
+        this.plot.setValue(plot);
     }
 
     /**
@@ -130,8 +130,8 @@ public final class DistributionViewModel extends ViewModel {
         return Unit.INSTANCE;
     }
 
-    public final LiveData<DistributionPlot> getIntegralRange() {
-        return this.integralRange;
+    public final LiveData<DistributionPlot> getPlot() {
+        return this.plot;
     }
 
     public final LiveData<DistributionSpec> getParameterization() {
@@ -258,7 +258,7 @@ public final class DistributionViewModel extends ViewModel {
         IntegralRange current = this.rangeState.getValue();
         IntegralRange range = IntegralRange.copyDefault(current, type, null, null, 6, null);
         this.rangeState.setValue(range);
-        this.integralRange.getValue().setRange(range);
+        this.plot.getValue().setRange(range);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class DistributionViewModel extends ViewModel {
             this.rangeState.setValue(current);
             return;
         }
-        this.integralRange.getValue().setRange(range);
+        this.plot.getValue().setRange(range);
     }
 
     /**
@@ -299,6 +299,6 @@ public final class DistributionViewModel extends ViewModel {
         }
         IntegralRange current = this.rangeState.getValue();
         float bound = this.distribution.scaleValue(value.floatValue(), current.getType() == RangeType.LOWER);
-        this.integralRange.getValue().setRange(current.withValue(format(bound)));
+        this.plot.getValue().setRange(current.withValue(format(bound)));
     }
 }

@@ -511,9 +511,9 @@ public final class MainActivity extends AppCompatActivity {
       }
 
       // This LiveData delivers a DistributionPlot, which the observer casts to.
-      LiveData integralRange = plotModel.getIntegralRange();
+      LiveData plot = plotModel.getPlot();
       Function1 plotObserver = value -> onDistributionChanged(this, (DistributionPlot) value);
-      integralRange.observe(this, new FunctionObserver(plotObserver));
+      plot.observe(this, new FunctionObserver(plotObserver));
       DistributionViewModel specModel = this.viewModel;
       if (specModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -538,14 +538,14 @@ public final class MainActivity extends AppCompatActivity {
    private static final void onDistributionTypeSelected(AutoCompleteTextView distributionInput, MainActivity activity, AdapterView parent, View view, int position, long id) {
       Object item = distributionInput.getAdapter().getItem(position);
       DistributionViewModel model = null;
-      DistributionType parameterization;
+      DistributionType type;
       if (item instanceof DistributionType) {
-         parameterization = (DistributionType) item;
+         type = (DistributionType) item;
       } else {
-         parameterization = null;
+         type = null;
       }
 
-      if (parameterization != null) {
+      if (type != null) {
          DistributionViewModel current = activity.viewModel;
          if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -553,7 +553,7 @@ public final class MainActivity extends AppCompatActivity {
             model = current;
          }
 
-         model.setDistributionType(parameterization);
+         model.setDistributionType(type);
       }
 
    }

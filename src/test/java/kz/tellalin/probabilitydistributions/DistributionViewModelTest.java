@@ -66,10 +66,10 @@ public class DistributionViewModelTest {
 
     @Test
     public void aSettingsChangeRebuildsThePlot() {
-        DistributionPlot before = model.getIntegralRange().getValue();
+        DistributionPlot before = model.getPlot().getValue();
         model.setSettings(new AppSettings(false, 4, true));
-        assertSame(before, model.getIntegralRange().getValue());
+        assertSame(before, model.getPlot().getValue());
         model.setSettings(new AppSettings(true, 2, false));
-        assertNotSame(before, model.getIntegralRange().getValue());
+        assertNotSame(before, model.getPlot().getValue());
     }
 }
