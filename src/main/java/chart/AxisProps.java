@@ -1,5 +1,6 @@
 package chart;
 
+import android.graphics.Color;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,6 +74,6 @@ public final class AxisProps {
      * text size 14, and a fresh LinearTickGenerator with its own defaults.
      */
     public /* synthetic */ AxisProps(boolean z, boolean z2, int i, float f, TickGenerator tickGenerator, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i2 & 1) != 0 ? false : z, (i2 & 2) != 0 ? false : z2, (i2 & 4) != 0 ? -16777216 : i, (i2 & 8) != 0 ? 14.0f : f, (i2 & 16) != 0 ? new LinearTickGenerator(false, 0, false, 0.0f, 15, null) : tickGenerator);
+        this((i2 & 1) != 0 ? false : z, (i2 & 2) != 0 ? false : z2, (i2 & 4) != 0 ? Color.BLACK : i, (i2 & 8) != 0 ? 14.0f : f, (i2 & 16) != 0 ? new LinearTickGenerator(false, 0, false, 0.0f, 15, null) : tickGenerator);
     }
 }

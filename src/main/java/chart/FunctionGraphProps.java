@@ -1,5 +1,6 @@
 package chart;
 
+import android.graphics.Color;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -57,6 +58,6 @@ public final class FunctionGraphProps implements Visibility {
      * Mask bits select the defaults: visible, the fixed default colour, and stroke width 2.
      */
     public /* synthetic */ FunctionGraphProps(boolean z, int i, float f, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i2 & 1) != 0 ? true : z, (i2 & 2) != 0 ? -16776961 : i, (i2 & 4) != 0 ? 2.0f : f);
+        this((i2 & 1) != 0 ? true : z, (i2 & 2) != 0 ? Color.BLUE : i, (i2 & 4) != 0 ? 2.0f : f);
     }
 }

@@ -31,7 +31,7 @@ public final class FunctionPathBuilder {
      */
     public static /* synthetic */ void plot$default(FunctionPathBuilder functionPathBuilder, Path2 path2, float f, float f2, CoordinateConverter coordinateConverter, int i, Object obj) {
         if ((i & 2) != 0) {
-            f = -3.4028235E38f;
+            f = -Float.MAX_VALUE;
         }
         if ((i & 4) != 0) {
             f2 = Float.MAX_VALUE;

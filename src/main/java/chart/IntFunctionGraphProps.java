@@ -1,5 +1,6 @@
 package chart;
 
+import android.graphics.Color;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -91,6 +92,6 @@ public final class IntFunctionGraphProps implements Visibility {
      * bar width 1.
      */
     public /* synthetic */ IntFunctionGraphProps(boolean z, int i, float f, int i2, int i3, float f2, int i4, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i4 & 1) != 0 ? true : z, (i4 & 2) != 0 ? -16776961 : i, (i4 & 4) != 0 ? 2.0f : f, (i4 & 8) != 0 ? 0 : i2, (i4 & 16) != 0 ? 255 : i3, (i4 & 32) != 0 ? 1.0f : f2);
+        this((i4 & 1) != 0 ? true : z, (i4 & 2) != 0 ? Color.BLUE : i, (i4 & 4) != 0 ? 2.0f : f, (i4 & 8) != 0 ? 0 : i2, (i4 & 16) != 0 ? 255 : i3, (i4 & 32) != 0 ? 1.0f : f2);
     }
 }

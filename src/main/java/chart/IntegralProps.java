@@ -1,5 +1,6 @@
 package chart;
 
+import android.graphics.Color;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -88,6 +89,6 @@ public final class IntegralProps implements Visibility {
      * Defaults are visible, the fixed default colour, alpha 255 and stroke width 2.
      */
     public /* synthetic */ IntegralProps(boolean z, int i, int i2, float f, int i3, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i3 & 1) != 0 ? true : z, (i3 & 2) != 0 ? -16776961 : i, (i3 & 4) != 0 ? 255 : i2, (i3 & 8) != 0 ? 2.0f : f);
+        this((i3 & 1) != 0 ? true : z, (i3 & 2) != 0 ? Color.BLUE : i, (i3 & 4) != 0 ? 255 : i2, (i3 & 8) != 0 ? 2.0f : f);
     }
 }

@@ -1,5 +1,6 @@
 package chart;
 
+import android.graphics.Color;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,11 +40,11 @@ public final class PointProps implements Visibility {
     // sensitive radius 25 and keeps the rest as passed.
     this(
         ((n & 1) != 0) ? 5f : f,
-        ((n & 2) != 0) ? -65536 : i,
+        ((n & 2) != 0) ? Color.RED : i,
         ((n & 4) != 0) ? "" : str,
         ((n & 8) != 0) ? false : bln,
         ((n & 16) != 0) ? 0f : f2,
-        ((n & 32) != 0) ? -65536 : i2,
+        ((n & 32) != 0) ? Color.RED : i2,
         ((n & 64) != 0) ? false : z,
         ((n & 128) != 0) ? 25f : f3,
         ((n & 256) != 0) ? true : bl

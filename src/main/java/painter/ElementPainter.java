@@ -26,11 +26,11 @@ public final class ElementPainter {
     private final PointPainter pointPainter;
 
     public ElementPainter() {
-        Paint stroke = new Paint(1);
+        Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
         stroke.setStyle(Paint.Style.STROKE);
         stroke.setStrokeJoin(Paint.Join.ROUND);
         this.strokePaint = stroke;
-        Paint fill = new Paint(1);
+        Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
         fill.setStyle(Paint.Style.FILL);
         this.fillPaint = fill;
         this.pointPainter = new PointPainter();

@@ -39,22 +39,22 @@ public final class AxesPainter {
   private final float arrowGap = DimensionKt.dpToPx(3);
 
   public AxesPainter() {
-    Paint axisPaint = new Paint(1);
-    axisPaint.setColor(0xFF000000);
+    Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    axisPaint.setColor(Color.BLACK);
     axisPaint.setStrokeWidth(DimensionKt.dpToPx(1));
     this.axisPaint = axisPaint;
 
-    Paint labelPaint = new Paint(1);
+    Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     labelPaint.setTypeface(Typeface.DEFAULT);
     this.labelPaint = labelPaint;
 
-    Paint arrowPaint = new Paint(1);
+    Paint arrowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     arrowPaint.setStyle(Paint.Style.FILL);
     this.arrowPaint = arrowPaint;
 
     arrowPath = new Path();
 
-    Paint gridPaint = new Paint(1);
+    Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     gridPaint.setColor(Color.rgb(192, 192, 192));
     gridPaint.setStrokeWidth(DimensionKt.dpToPx(0.5));
     this.gridPaint = gridPaint;

@@ -6,5 +6,5 @@ public final class BasePainter {
   /**
    * A single antialiased paint. The class does no drawing.
    */
-  private Paint paint = new Paint(1);
+  private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 }

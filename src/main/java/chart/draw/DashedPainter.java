@@ -17,7 +17,7 @@ public final class DashedPainter {
   private Path path;
 
   public DashedPainter() {
-    Paint p = new Paint(1);
+    Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint = p;
     path = new Path();
   }

@@ -17,7 +17,7 @@ public final class DashedStrokePainter {
   private final Path path;
 
   public DashedStrokePainter() {
-    Paint p = new Paint(1);
+    Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
     p.setStyle(Paint.Style.STROKE);
     // Round caps extend each dash by half the stroke width at both ends. The visible gaps are
     // therefore shorter than the 8 dp interval below.

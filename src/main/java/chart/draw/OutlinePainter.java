@@ -11,7 +11,7 @@ public final class OutlinePainter {
    * Antialiased stroke paint and a reusable bounds rectangle.
    */
   public OutlinePainter() {
-    Paint p = new Paint(1);
+    Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
     p.setStyle(Paint.Style.STROKE);
 
     strokePaint = p;

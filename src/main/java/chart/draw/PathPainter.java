@@ -11,7 +11,7 @@ public final class PathPainter {
   private final Path path;
 
   public PathPainter() {
-    paint = new Paint(1);
+    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     path = new Path();
   }
 }

@@ -23,9 +23,9 @@ public final class PointPainter {
   private Rect textBounds;
 
   public PointPainter() {
-    fillPaint = new Paint(1);
+    fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    Paint p = new Paint(1);
+    Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
     p.setTypeface(Typeface.DEFAULT);
     p.setTextSize(DimensionKt.spNumberToPx(15));
     textPaint = p;

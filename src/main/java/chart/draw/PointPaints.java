@@ -17,10 +17,10 @@ public final class PointPaints {
    * does no drawing.
    */
   public PointPaints() {
-    Paint paint = new Paint(1);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.paint = paint;
 
-    Paint textPaint = new Paint(1);
+    Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     textPaint.setTypeface(Typeface.DEFAULT);
     this.textPaint = textPaint;
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
  * Antialiased paint and a reusable bounds rectangle. It does no drawing.
  */
 public final class RectPainter {
-  private final Paint paint = new Paint(1);
+  private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
   private final RectF bounds = new RectF();
 }

@@ -1,5 +1,6 @@
 package chart.draw;
 
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
@@ -10,7 +11,7 @@ public final class TextPainter {
    * Flag 1 is Paint.ANTI_ALIAS_FLAG. The typeface is set once here.
    */
   public TextPainter() {
-    TextPaint textPaint = new TextPaint(1);
+    TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     textPaint.setTypeface(Typeface.DEFAULT);
     this.textPaint = textPaint;
   }

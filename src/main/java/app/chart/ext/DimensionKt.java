@@ -11,12 +11,12 @@ public abstract class DimensionKt {
     public static final float dipToPx(float value) {
         // Unit 1 is COMPLEX_UNIT_DIP. The system display metrics are used, so at density 2.0, 10
         // dp gives 20 px.
-        return TypedValue.applyDimension(1, value, Resources.getSystem().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, Resources.getSystem().getDisplayMetrics());
     }
 
     public static final float spToPx(float value) {
         // Unit 2 is COMPLEX_UNIT_SP, which also applies the system font scale.
-        return TypedValue.applyDimension(2, value, Resources.getSystem().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, Resources.getSystem().getDisplayMetrics());
     }
     public static final float dpToPx(Number dp) {
         return dipToPx(dp.floatValue());

@@ -51,7 +51,7 @@ public final class CarteziaView extends View implements PlotModel.ModelListener 
     public CarteziaView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // 1 is View.LAYER_TYPE_SOFTWARE, so this view draws into a software layer.
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // Mask 2 makes the model build its default ChartProps instead of using the null argument.
         PlotModel defaultModel = new PlotModel(new Range(-1.0f, 1.0f), null, 2, null);
         // The delegate must be assigned before any getModel call below, since getModel reads
@@ -116,16 +116,16 @@ public final class CarteziaView extends View implements PlotModel.ModelListener 
         // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. getAction is
         // unmasked, so pointer actions fall through unhandled.
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 handledElement = this.getModel().selectAt(screenPoint);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Up and cancel release the selection and still reach the detectors, which end
                 // their gesture.
                 this.getModel().releaseSelection();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 handledElement = this.getModel().dragSelection(screenPoint);
         }
 
