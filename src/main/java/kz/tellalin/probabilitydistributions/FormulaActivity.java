@@ -7,6 +7,7 @@ import databinding.FormulaBinding;
 import kotlin.text.StringsKt;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.Window;
@@ -84,7 +85,7 @@ public final class FormulaActivity extends AppCompatActivity {
         public final boolean isNightMode() {
             // 48 and 32 are Configuration.UI_MODE_NIGHT_MASK and UI_MODE_NIGHT_YES. An undefined
             // night mode reads as false.
-            return (FormulaActivity.this.getResources().getConfiguration().uiMode & 48) == 32;
+            return (FormulaActivity.this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         }
     }
 }

@@ -29,13 +29,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
@@ -188,7 +191,7 @@ public final class MainActivity extends AppCompatActivity {
 
       AutoCompleteTextView rangeInput = binding.rangeInput;
       Intrinsics.checkNotNull(list);
-      rangeInput.setAdapter(new FilterableArrayAdapter(activity, 2131427381, list));
+      rangeInput.setAdapter(new FilterableArrayAdapter(activity, R.layout.dropdown_item, list));
       return Unit.INSTANCE;
    }
 
@@ -316,7 +319,7 @@ public final class MainActivity extends AppCompatActivity {
    private static final boolean onParameterEditorAction(List fields, MainActivity activity, TextView view, int actionId, KeyEvent keyEvent) {
       // 6 is EditorInfo.IME_ACTION_DONE. Returning false keeps the default done handling, such as
       // closing the keyboard.
-      if (actionId == 6) {
+      if (actionId == EditorInfo.IME_ACTION_DONE) {
          submitParameters(fields, activity);
       }
 
@@ -374,11 +377,11 @@ public final class MainActivity extends AppCompatActivity {
    }
 
    private final void showRateDialog() {
-      new MaterialAlertDialogBuilder(this).setTitle(2131755072).setMessage(2131755071).setPositiveButton(2131755177, (dialog, which) -> openAppStorePage(this, dialog, which)).show();
+      new MaterialAlertDialogBuilder(this).setTitle(R.string.rate_title).setMessage(R.string.rate_message).setPositiveButton(R.string.rate_button, (dialog, which) -> openAppStorePage(this, dialog, which)).show();
    }
 
    private static final void openAppStorePage(MainActivity activity, DialogInterface dialog, int which) {
-      activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://apps.apple.com/app/idYOUR_APP_ID")));
+      activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.apple.com/app/idYOUR_APP_ID")));
    }
 
    /**
@@ -386,8 +389,8 @@ public final class MainActivity extends AppCompatActivity {
     */
    private static final Unit showToast(MainActivity activity, String message) {
       Intrinsics.checkNotNullParameter(message, "message");
-      Toast toast = Toast.makeText(activity, message, 0);
-      toast.setGravity(17, 0, 0);
+      Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
       return Unit.INSTANCE;
    }
@@ -421,7 +424,7 @@ public final class MainActivity extends AppCompatActivity {
       // the layout (GONE, 8).
       int size = distribution.getType().getParameterizations().size();
       // The chooser is only useful when there is more than one parameterization.
-      parameterizationsButton.setVisibility(size != 0 && size != 1 ? 0 : 8);
+      parameterizationsButton.setVisibility(size != 0 && size != 1 ? View.VISIBLE : View.GONE);
    }
 
    /**
@@ -443,7 +446,7 @@ public final class MainActivity extends AppCompatActivity {
          Object second = pair.component2();
          Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
          TextInputLayout layout = (TextInputLayout) second;
-         layout.setVisibility(0);
+         layout.setVisibility(View.VISIBLE);
          layout.setHint(param.getName());
          TextView editText = layout.getEditText();
          if (editText != null) {
@@ -456,13 +459,13 @@ public final class MainActivity extends AppCompatActivity {
       // makes submitParameters skip it.
       Iterator iterator = CollectionsKt.drop(fields, params.size()).iterator();
       while (iterator.hasNext()) {
-         ((TextInputLayout) iterator.next()).setVisibility(4);
+         ((TextInputLayout) iterator.next()).setVisibility(View.INVISIBLE);
       }
 
    }
 
    private final void openMarketPage() {
-      this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.getPackageName())));
+      this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.getPackageName())));
    }
 
    /**
@@ -471,14 +474,14 @@ public final class MainActivity extends AppCompatActivity {
     */
    private final AppSettings readDisplaySettings() {
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-      return new AppSettings((this.getResources().getConfiguration().uiMode & 48) == 32, prefs.getInt("decimalDigits", 4), prefs.getBoolean("enableOrdinate", true));
+      return new AppSettings((this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES, prefs.getInt("decimalDigits", 4), prefs.getBoolean("enableOrdinate", true));
    }
 
    private final void shareApp() {
       Intent sharingIntent = new Intent();
-      sharingIntent.setAction("android.intent.action.SEND");
+      sharingIntent.setAction(Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");
-      sharingIntent.putExtra("android.intent.extra.TEXT", "Android: https://play.google.com/store/apps/details?id=YOUR_PACKAGE_NAME\n\niOS: https://apps.apple.com/app/idYOUR_APP_ID");
+      sharingIntent.putExtra(Intent.EXTRA_TEXT, "Android: https://play.google.com/store/apps/details?id=YOUR_PACKAGE_NAME\n\niOS: https://apps.apple.com/app/idYOUR_APP_ID");
       this.startActivity(sharingIntent);
    }
 
@@ -495,7 +498,7 @@ public final class MainActivity extends AppCompatActivity {
       }
 
       AutoCompleteTextView distributionInput = currentBinding.distributionInput;
-      distributionInput.setAdapter(new FilterableArrayAdapter(this, 2131427381, DistributionType.getEntries()));
+      distributionInput.setAdapter(new FilterableArrayAdapter(this, R.layout.dropdown_item, DistributionType.getEntries()));
       distributionInput.setOnItemClickListener((parent, view, position, id) -> onDistributionTypeSelected(distributionInput, this, parent, view, position, id));
       ActivityMainBinding buttonBinding = this.binding;
       if (buttonBinding == null) {
@@ -618,7 +621,7 @@ public final class MainActivity extends AppCompatActivity {
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
       Intrinsics.checkNotNullParameter(menu, "menu");
-      this.getMenuInflater().inflate(2131558400, menu);
+      this.getMenuInflater().inflate(R.menu.main_menu, menu);
       return true;
    }
 
@@ -626,11 +629,11 @@ public final class MainActivity extends AppCompatActivity {
    public boolean onOptionsItemSelected(MenuItem item) {
       Intrinsics.checkNotNullParameter(item, "item");
       switch (item.getItemId()) {
-         case 2131230913: {
+         case R.id.action_export_image: {
             ImageExporter exporter = ImageExporter.INSTANCE;
-            // 16908290 is android.R.id.content, so the export covers the activity's content view.
+            // The export covers the activity's content view.
             // A null intent starts nothing but still consumes the menu item.
-            View contentRoot = this.findViewById(16908290);
+            View contentRoot = this.findViewById(android.R.id.content);
             Intrinsics.checkNotNullExpressionValue(contentRoot, "findViewById(...)");
             Intent shareIntent = exporter.createExportChooser(contentRoot);
             if (shareIntent != null) {
@@ -639,7 +642,7 @@ public final class MainActivity extends AppCompatActivity {
 
             return true;
          }
-         case 2131230928: {
+         case R.id.action_formula: {
             Intent intent = new Intent(this, FormulaActivity.class);
             DistributionViewModel model = this.viewModel;
             if (model == null) {
@@ -652,19 +655,19 @@ public final class MainActivity extends AppCompatActivity {
             this.startActivity(intent);
             return true;
          }
-         case 2131230966:
+         case R.id.action_rate:
             this.showRateDialog();
             return true;
-         case 2131231015:
+         case R.id.action_stats:
             new StatsBottomSheet().show(this.getSupportFragmentManager(), "DistributionMomentsBottomSheet");
             return true;
-         case 2131231118:
+         case R.id.action_market:
             this.openMarketPage();
             return true;
-         case 2131231157:
+         case R.id.action_settings:
             this.startActivity(new Intent(this, SettingsActivity.class));
             return true;
-         case 2131231158:
+         case R.id.action_share:
             this.shareApp();
             return true;
          default:

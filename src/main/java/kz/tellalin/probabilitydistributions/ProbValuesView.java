@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -59,7 +60,7 @@ public final class ProbValuesView extends ConstraintLayout {
    private static final boolean onValueEditorAction(ProbValuesView view, TextView textView, int actionId, KeyEvent keyEvent) {
       // 6 is EditorInfo.IME_ACTION_DONE. Both bounds are always reported together, even when one
       // of them is hidden.
-      if (actionId == 6) {
+      if (actionId == EditorInfo.IME_ACTION_DONE) {
          view.valuesListener.invoke(String.valueOf(view.binding.fromValue.getText()), String.valueOf(view.binding.toValue.getText()));
       }
 
@@ -82,7 +83,7 @@ public final class ProbValuesView extends ConstraintLayout {
    }
 
    private static final boolean onProbEditorAction(ProbValuesView view, TextView textView, int actionId, KeyEvent keyEvent) {
-      if (actionId == 6) {
+      if (actionId == EditorInfo.IME_ACTION_DONE) {
          view.probValueListener.invoke(String.valueOf(view.binding.probValue.getText()));
       }
 
@@ -116,21 +117,21 @@ public final class ProbValuesView extends ConstraintLayout {
    public final void setRangeType(RangeType rangeType, boolean hasValidRange) {
       Intrinsics.checkNotNullParameter(rangeType, "rangeType");
       ProbValuesBinding views = this.binding;
-      views.lowerSign.setVisibility(0);
-      views.upperSign.setVisibility(0);
-      views.fromValueLayout.setVisibility(0);
-      views.toValueLayout.setVisibility(0);
+      views.lowerSign.setVisibility(View.VISIBLE);
+      views.upperSign.setVisibility(View.VISIBLE);
+      views.fromValueLayout.setVisibility(View.VISIBLE);
+      views.toValueLayout.setVisibility(View.VISIBLE);
       views.lowerSign.setText(" \u2264 ");
       views.variableLabel.setText("X");
       views.upperSign.setText(" \u2264 ");
       switch (rangeType) {
          case LOWER:
-            this.binding.lowerSign.setVisibility(8);
-            this.binding.fromValueLayout.setVisibility(8);
+            this.binding.lowerSign.setVisibility(View.GONE);
+            this.binding.fromValueLayout.setVisibility(View.GONE);
             break;
          case UPPER:
-            this.binding.upperSign.setVisibility(8);
-            this.binding.toValueLayout.setVisibility(8);
+            this.binding.upperSign.setVisibility(View.GONE);
+            this.binding.toValueLayout.setVisibility(View.GONE);
             break;
          case MIDDLE:
             break;
@@ -141,8 +142,8 @@ public final class ProbValuesView extends ConstraintLayout {
             break;
          case EQUALITY:
             this.binding.upperSign.setText(" = ");
-            this.binding.lowerSign.setVisibility(8);
-            this.binding.fromValueLayout.setVisibility(8);
+            this.binding.lowerSign.setVisibility(View.GONE);
+            this.binding.fromValueLayout.setVisibility(View.GONE);
             break;
          default:
             throw new NoWhenBranchMatchedException();
@@ -151,13 +152,13 @@ public final class ProbValuesView extends ConstraintLayout {
       // With a valid range the probability is editable; otherwise only the read-only text is
       // shown.
       if (hasValidRange) {
-         this.binding.probValueLayout.setVisibility(0);
-         this.binding.probValueText.setVisibility(8);
+         this.binding.probValueLayout.setVisibility(View.VISIBLE);
+         this.binding.probValueText.setVisibility(View.GONE);
          return;
       }
 
-      this.binding.probValueLayout.setVisibility(8);
-      this.binding.probValueText.setVisibility(0);
+      this.binding.probValueLayout.setVisibility(View.GONE);
+      this.binding.probValueText.setVisibility(View.VISIBLE);
    }
 
    public final Function1 getOnProbValueChange() {
