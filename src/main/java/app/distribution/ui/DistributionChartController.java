@@ -96,7 +96,7 @@ public final class DistributionChartController implements DistributionPlot {
         // The 0..1 y range is replaced in updateCurves once the chart height differs from
         // lastScale.
         PlotModel plot = new PlotModel(new Range(0.0f, 1.0f), new ChartProps(true, false, true, false, 10, (DefaultConstructorMarker) null));
-        plot.setAxisProps(new AxisProps(true, false, dark ? -1 : -16777216, 0.0f, new LinearTickGenerator(false, 0, true, 0.0f, 11, (DefaultConstructorMarker) null), 8, (DefaultConstructorMarker) null), new AxisProps(enableOrdinate, false, dark ? -1 : -16777216, 0.0f, new AxisAdapter(new LinearTickGenerator(false, 5, false, 0.0f, 9, (DefaultConstructorMarker) null), DimensionKt.dipToPx(16.0f), false), 8, (DefaultConstructorMarker) null));
+        plot.setAxisProps(new AxisProps(true, false, dark ? Color.WHITE : Color.BLACK, 0.0f, new LinearTickGenerator(false, 0, true, 0.0f, 11, (DefaultConstructorMarker) null), 8, (DefaultConstructorMarker) null), new AxisProps(enableOrdinate, false, dark ? Color.WHITE : Color.BLACK, 0.0f, new AxisAdapter(new LinearTickGenerator(false, 5, false, 0.0f, 9, (DefaultConstructorMarker) null), DimensionKt.dipToPx(16.0f), false), 8, (DefaultConstructorMarker) null));
         // The moved point is ignored; every handle change recomputes all curves.
         plot.addUpdater(new Function1() {
             @Override

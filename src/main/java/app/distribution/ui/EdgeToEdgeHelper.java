@@ -11,6 +11,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kz.tellalin.probabilitydistributions.R;
+
 /**
  * Installs inset listeners on the window decor view and the content root.
  */
@@ -32,7 +34,7 @@ public final class EdgeToEdgeHelper {
         int top = insets.top;
         view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
         // The color is resolved through the application context, not the activity.
-        view.setBackgroundColor(ContextCompat.getColor(root.getContext().getApplicationContext(), 2131034162));
+        view.setBackgroundColor(ContextCompat.getColor(root.getContext().getApplicationContext(), R.color.status_bar_background));
         return WindowInsetsCompat.CONSUMED;
     }
 

@@ -1,5 +1,7 @@
 package app.distribution.ui;
 
+import android.graphics.Color;
+
 import chart.AxisAdapter;
 import chart.AxisProps;
 import chart.IntFunctionGraphProps;
@@ -64,8 +66,8 @@ public final class IntegralChartController implements DistributionPlot {
         this.markers = list;
         PlotModel chart = new PlotModel(new Range(0.0F, 1.0F), new ChartProps(true, false, true, false, 10, null));
         chart.setAxisProps(
-                new AxisProps(true, false, isDark ? -1 : -16777216, 0.0F, new LinearTickGenerator(false, 0, true, 1.0F, 3, null), 8, null),
-                 new AxisProps(showYAxis, false, isDark ? -1 : -16777216, 0.0F,
+                new AxisProps(true, false, isDark ? Color.WHITE : Color.BLACK, 0.0F, new LinearTickGenerator(false, 0, true, 1.0F, 3, null), 8, null),
+                 new AxisProps(showYAxis, false, isDark ? Color.WHITE : Color.BLACK, 0.0F,
                         new AxisAdapter(
                                 new LinearTickGenerator(false, 5, false, 0.0F, 9, null),
                                 DimensionKt.dpToPx(16.0F),

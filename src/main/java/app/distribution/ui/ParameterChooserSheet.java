@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import kz.tellalin.probabilitydistributions.DistributionViewModel;
+import kz.tellalin.probabilitydistributions.R;
 
 /**
  * Bottom sheet showing one radio button per parameterization of the current distribution type, at
@@ -83,12 +84,12 @@ public final class ParameterChooserSheet extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullParameter(radioGroup, "<unused var>");
         List<DistributionSpec> parameterizations = sheet.getViewModel().getDistribution().getType().getParameterizations();
         switch (i) {
-            case 2131230823:
+            case R.id.first_option:
                 sheet.getViewModel().setParameterization(parameterizations.get(0));
                 break;
             // The second button is hidden when fewer than two parameterizations exist, so get(1)
             // is reached only when index 1 exists.
-            case 2131230824:
+            case R.id.second_option:
                 sheet.getViewModel().setParameterization(parameterizations.get(1));
                 break;
         }
@@ -124,7 +125,7 @@ public final class ParameterChooserSheet extends BottomSheetDialogFragment {
         // Buttons without a matching parameterization are hidden.
         Iterator it = CollectionsKt.drop(radioButtons, parameterizations.size()).iterator();
         while (it.hasNext()) {
-            ((RadioButton) it.next()).setVisibility(8);
+            ((RadioButton) it.next()).setVisibility(View.GONE);
         }
         // zip stops at the shorter list: parameterizations beyond the second get no button.
         Iterator it2 = CollectionsKt.zip(radioButtons, parameterizations).iterator();

@@ -55,7 +55,7 @@ public final class ParameterStorage implements ParameterStore {
     }
 
     private static SharedPreferences openPrefs(Context context) {
-        return context.getSharedPreferences("example.probabilitydistributions.parameterization_settings", 0);
+        return context.getSharedPreferences("example.probabilitydistributions.parameterization_settings", Context.MODE_PRIVATE);
     }
 
     @Override

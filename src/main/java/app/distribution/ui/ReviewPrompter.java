@@ -95,7 +95,7 @@ public final class ReviewPrompter {
     }
 
     private static SharedPreferences openPrefs(ReviewPrompter reviewPrompter) {
-        return reviewPrompter.context.getSharedPreferences("review_app", 0);
+        return reviewPrompter.context.getSharedPreferences("review_app", Context.MODE_PRIVATE);
     }
 
     public final void maybeRequestReview(Activity activity) {
