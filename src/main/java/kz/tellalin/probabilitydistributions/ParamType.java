@@ -1,13 +1,14 @@
 package kz.tellalin.probabilitydistributions;
 
+import android.text.InputType;
+
 /**
- * The keyboard a parameter field offers, as android InputType bits: 2 is TYPE_CLASS_NUMBER, 8192
- * adds a decimal point and 4096 a sign.
+ * The keyboard a parameter field offers, as android InputType bits.
  */
 public enum ParamType {
-    WHOLE(2),
-    DECIMAL(8194),
-    SIGNED_DECIMAL(12290);
+    WHOLE(InputType.TYPE_CLASS_NUMBER),
+    DECIMAL(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL),
+    SIGNED_DECIMAL(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 
     private final int inputType;
 
