@@ -6,7 +6,6 @@ import geometry.Point;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.properties.Delegates;
 import kotlin.properties.ObservableProperty;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
@@ -30,7 +29,6 @@ public final class PointModel implements GraphElement {
 
     this.position = position;
 
-    Delegates instance = Delegates.INSTANCE;
     // Observable props: every new value resets the drawing state to its fill color.
     propsDelegate = new ObservableProperty(propsInit) {
       @Override

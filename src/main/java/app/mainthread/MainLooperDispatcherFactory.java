@@ -28,8 +28,7 @@ public final class MainLooperDispatcherFactory implements MainDispatcherFactory 
         // hint text suggests Dispatchers.setMain instead.
         if (looper != null) {
             // Mask 2 leaves the second constructor argument at its default.
-            HandlerDispatcher handlerDispatcher = new HandlerDispatcher(HandlerFactory.createHandler(looper, true), null, 2, null);
-            return handlerDispatcher;
+            return new HandlerDispatcher(HandlerFactory.createHandler(looper, true), null, 2, null);
         }
         throw new IllegalStateException("The main looper is not available");
     }

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -74,7 +73,6 @@ public final class PointPainter {
 
       Paint paint = fillPaint;
       paint.setColor(pointModel.getProps().getOuterFillColor());
-      Unit unit = Unit.INSTANCE;
 
       canvas.drawCircle(cx, cy, outerRadius, paint);
     }
@@ -85,7 +83,6 @@ public final class PointPainter {
 
     Paint paint = fillPaint;
     paint.setColor(pointModel.getStates().getFillColor());
-    Unit unit = Unit.INSTANCE;
 
     canvas.drawCircle(cx, cy, radius, paint);
     drawLabel(canvas, pointModel);

@@ -59,7 +59,7 @@ public abstract class ChartStateKt {
 
         // The loop ends at the first match, so a later element with the same source is never
         // returned.
-        while (iterator.hasNext() && ((BarElement) matched) == null) {
+        while (iterator.hasNext() && matched == null) {
             Object next = iterator.next();
             if (((BarElement) next).getIntFunction() == graph) {
                 matched = next; // Found the matching element, now exiting loop
@@ -88,7 +88,7 @@ public abstract class ChartStateKt {
 
         Object matched = null;
 
-        while (iterator.hasNext() && ((IntegralElement) matched) == null) {
+        while (iterator.hasNext() && matched == null) {
             Object next = iterator.next();
             if (((IntegralElement) next).getIntegral() == integral) {
                 matched = next; // Found the matching element, now exiting loop
@@ -119,7 +119,7 @@ public abstract class ChartStateKt {
 
         Object matched = null;
 
-        while (iterator.hasNext() && ((PointModel) matched) == null) {
+        while (iterator.hasNext() && matched == null) {
             Object next = iterator.next();
             if (((PointModel) next).getPosition() == point) {
                 matched = next; // Found the matching element, now exiting loop
@@ -139,9 +139,7 @@ public abstract class ChartStateKt {
 
         if (series != null) {
 
-            IntFunctionGraphProps props = series.getProps();
-
-            return props;
+            return series.getProps();
 
         }
 
@@ -154,9 +152,7 @@ public abstract class ChartStateKt {
 
         if (series != null) {
 
-            IntegralProps props = series.getProps();
-
-            return props;
+            return series.getProps();
         }
         return null;
     }
@@ -167,9 +163,7 @@ public abstract class ChartStateKt {
 
         if (series != null) {
 
-            PointProps props = series.getProps();
-
-            return props;
+            return series.getProps();
         }
         return null;
     }

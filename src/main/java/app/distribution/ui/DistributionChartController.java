@@ -95,8 +95,8 @@ public final class DistributionChartController implements DistributionPlot {
         this.lastScale = 1.0f;
         // The 0..1 y range is replaced in updateCurves once the chart height differs from
         // lastScale.
-        PlotModel plot = new PlotModel(new Range(0.0f, 1.0f), new ChartProps(true, false, true, false, 10, (DefaultConstructorMarker) null));
-        plot.setAxisProps(new AxisProps(true, false, dark ? Color.WHITE : Color.BLACK, 0.0f, new LinearTickGenerator(false, 0, true, 0.0f, 11, (DefaultConstructorMarker) null), 8, (DefaultConstructorMarker) null), new AxisProps(enableOrdinate, false, dark ? Color.WHITE : Color.BLACK, 0.0f, new AxisAdapter(new LinearTickGenerator(false, 5, false, 0.0f, 9, (DefaultConstructorMarker) null), DimensionKt.dipToPx(16.0f), false), 8, (DefaultConstructorMarker) null));
+        PlotModel plot = new PlotModel(new Range(0.0f, 1.0f), new ChartProps(true, false, true, false, 10, null));
+        plot.setAxisProps(new AxisProps(true, false, dark ? Color.WHITE : Color.BLACK, 0.0f, new LinearTickGenerator(false, 0, true, 0.0f, 11, null), 8, null), new AxisProps(enableOrdinate, false, dark ? Color.WHITE : Color.BLACK, 0.0f, new AxisAdapter(new LinearTickGenerator(false, 5, false, 0.0f, 9, null), DimensionKt.dipToPx(16.0f), false), 8, null));
         // The moved point is ignored; every handle change recomputes all curves.
         plot.addUpdater(new Function1() {
             @Override
@@ -109,13 +109,13 @@ public final class DistributionChartController implements DistributionPlot {
         Iterator it = this.curves.iterator();
         while (it.hasNext()) {
             IntegralFunction curve = (IntegralFunction) it.next();
-            ChartStateKt.addIntegral(plot, curve, new IntegralProps(false, color, 200, 0.0f, 9, (DefaultConstructorMarker) null));
+            ChartStateKt.addIntegral(plot, curve, new IntegralProps(false, color, 200, 0.0f, 9, null));
         }
-        ChartStateKt.addLineGraph(plot, getDistribution(), new FunctionGraphProps(false, color, 0.0f, 5, (DefaultConstructorMarker) null));
+        ChartStateKt.addLineGraph(plot, getDistribution(), new FunctionGraphProps(false, color, 0.0f, 5, null));
         Iterator it2 = this.handles.iterator();
         while (it2.hasNext()) {
             Point point = (Point) it2.next();
-            plot.addPoint(point, new PointProps(8.0f, 0, null, false, 0.0f, 0, false, 30.0f, false, 382, (DefaultConstructorMarker) null));
+            plot.addPoint(point, new PointProps(8.0f, 0, null, false, 0.0f, 0, false, 30.0f, false, 382, null));
         }
         this.chart = plot;
         // The intro animation moves handle 0.

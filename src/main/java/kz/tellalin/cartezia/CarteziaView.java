@@ -74,8 +74,8 @@ public final class CarteziaView extends View implements PlotModel.ModelListener 
         // it.
         this.getModel().setListener(this);
         // A new model starts at 1x1. Before layout getWidth is 0, which the model clamps to 1.
-        this.getModel().setWidth((float) this.getWidth());
-        this.getModel().setHeight((float) this.getHeight());
+        this.getModel().setWidth(this.getWidth());
+        this.getModel().setHeight(this.getHeight());
         this.gestureDetector = new GestureDetector(this.getContext(), new ModelGestureListener(this.getModel()));
         this.scaleDetector = new ScaleGestureDetector(this.getContext(), new ModelScaleListener(this.getModel()));
     }
@@ -105,8 +105,8 @@ public final class CarteziaView extends View implements PlotModel.ModelListener 
         super.onSizeChanged(w, h, oldw, oldh);
         PlotModel model = this.getModel();
         // Each setter rebuilds the viewport and refreshes, so one resize refreshes twice.
-        model.setWidth((float)w);
-        model.setHeight((float)h);
+        model.setWidth(w);
+        model.setHeight(h);
     }
 
     @Override

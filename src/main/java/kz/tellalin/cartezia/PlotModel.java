@@ -62,7 +62,7 @@ public final class PlotModel {
 
     public final void setWidth(float value) {
         // Clamped to at least 1, so a 0-pixel layout pass gives a 1-pixel converter.
-        this.width = Math.max((float)1.0F, value);
+        this.width = Math.max(1.0F, value);
         this.rebuildViewport();
     }
 
@@ -71,7 +71,7 @@ public final class PlotModel {
     }
 
     public final void setHeight(float value) {
-        this.height = Math.max((float)1.0F, value);
+        this.height = Math.max(1.0F, value);
         this.rebuildViewport();
     }
 
@@ -239,7 +239,6 @@ public final class PlotModel {
     }
 
     public PlotModel(Range xRange, ChartProps props) {
-        super();
         this.xRange = xRange;
         this.props = props;
         Range defaultRange = Range.Companion.getDefault();
@@ -247,8 +246,8 @@ public final class PlotModel {
         this.width = 1.0F;
         this.height = 1.0F;
         // The viewport is 1x1 until the owning view reports its size.
-        this.viewport = new CoordinateConverter(1.0F, 1.0F, xRange, (Range)this.getYRange());
-        this.axisProps = new AxisPairData((AxisProps)null, (AxisProps)null, 3, null);
+        this.viewport = new CoordinateConverter(1.0F, 1.0F, xRange, this.getYRange());
+        this.axisProps = new AxisPairData(null, null, 3, null);
         this.elements = new ArrayList<>();
         this.updaters = new ArrayList<>();
     }
@@ -268,7 +267,7 @@ public final class PlotModel {
 
     private void rebuildViewport() {
         // A new converter is built each time, then everything is refreshed against it.
-        this.viewport = new CoordinateConverter(this.width, this.height, this.xRange, (Range)this.getYRange());
+        this.viewport = new CoordinateConverter(this.width, this.height, this.xRange, this.getYRange());
         this.refreshAll();
     }
 }

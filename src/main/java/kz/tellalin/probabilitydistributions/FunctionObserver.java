@@ -12,7 +12,6 @@ final class FunctionObserver implements Observer, FunctionAdapter {
    private final Function1 function;
 
    FunctionObserver(Function1 function) {
-      super();
       Intrinsics.checkNotNullParameter(function, "function");
       this.function = function;
    }

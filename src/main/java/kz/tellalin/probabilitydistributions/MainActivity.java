@@ -579,7 +579,7 @@ public final class MainActivity extends AppCompatActivity {
       }
 
       this.setContentView(inflated.getRoot());
-      DistributionViewModel model = (DistributionViewModel) new ViewModelProvider(this).get(DistributionViewModel.class);
+      DistributionViewModel model = new ViewModelProvider(this).get(DistributionViewModel.class);
       this.viewModel = model;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
