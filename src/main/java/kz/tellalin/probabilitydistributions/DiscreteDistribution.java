@@ -32,11 +32,11 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
         private final DistributionType type = DistributionType.BINOMIAL;
         private final float maxProbability;
 
-        public BinomialDistribution(int i, float f) {
-            super(org.apache.commons.statistics.distribution.BinomialDistribution.of(i, (double) f));
+        public BinomialDistribution(int trials, float p) {
+            super(org.apache.commons.statistics.distribution.BinomialDistribution.of(trials, p));
             // The peak lies at floor(e) or ceil(e) - 1, and the larger of the two is kept. For
             // example, 9 trials at 0.5 give e = 5, so 5 and 4 are compared.
-            double e = (i + 1) * f;
+            double e = (trials + 1) * p;
             maxProbability = Math.max(pointProbability((float) Math.floor(e)), pointProbability((float) (Math.ceil(e) - 1)));
         }
 
@@ -55,8 +55,8 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
         private final DistributionType type = DistributionType.GEOMETRIC;
         private final float maxProbability;
 
-        public GeometricDistribution(float f) {
-            super(org.apache.commons.statistics.distribution.GeometricDistribution.of(f));
+        public GeometricDistribution(float p) {
+            super(org.apache.commons.statistics.distribution.GeometricDistribution.of(p));
             // The probability at 0 is taken as the peak.
             this.maxProbability = pmfAt(0);
         }
@@ -77,13 +77,13 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
         private final Range extendedBounds;
         private final float maxProbability;
 
-        public DiscreteUniformDistribution(int i, int i2) {
-            super(org.apache.commons.statistics.distribution.UniformDiscreteDistribution.of(Math.min(i, i2), Math.max(i, i2)));
-            // Every point in the support has the same probability, and i always lies within
+        public DiscreteUniformDistribution(int a, int b) {
+            super(org.apache.commons.statistics.distribution.UniformDiscreteDistribution.of(Math.min(a, b), Math.max(a, b)));
+            // Every point in the support has the same probability, and a always lies within
             // min..max.
-            this.maxProbability = (float) getDistribution().probability(i);
-            int max = Math.max(i, i2);
-            int min = Math.min(i, i2);
+            this.maxProbability = (float) getDistribution().probability(a);
+            int max = Math.max(a, b);
+            int min = Math.min(a, b);
             // With min 0 and max 8 the padding is 2, giving bounds -2 to 10. When min equals max
             // there is no padding.
             double value = 25;
@@ -111,10 +111,10 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
         private final DistributionType type = DistributionType.PASCAL;
         private final float maxProbability;
 
-        public PascalDistribution(int i, float f) {
-            super(org.apache.commons.statistics.distribution.PascalDistribution.of(i, f));
-            // Compares 0 with floor((i - 1)(1 - f) / f). For example, i = 3 and f = 0.25 give 6.
-            maxProbability = Math.max(pmfAt(0), pointProbability((float) Math.floor(((i - 1) * (1 - f)) / f)));
+        public PascalDistribution(int r, float p) {
+            super(org.apache.commons.statistics.distribution.PascalDistribution.of(r, p));
+            // Compares 0 with floor((r - 1)(1 - p) / p). For example, r = 3 and p = 0.25 give 6.
+            maxProbability = Math.max(pmfAt(0), pointProbability((float) Math.floor(((r - 1) * (1 - p)) / p)));
         }
 
         @Override
@@ -132,12 +132,12 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
         private final DistributionType type = DistributionType.HYPERGEOMETRIC;
         private final float maxProbability;
 
-        public HypergeometricDistribution(int i, int i2, int i3) {
-            super(org.apache.commons.statistics.distribution.HypergeometricDistribution.of(i, i2, i3));
-            // With m = (i3 + 1)(i2 + 1) / (i + 2), the peak is at floor(m) or ceil(m) - 1. For
-            // example, 10, 4, 5 give m = 2.5.
-            float min = (float) ((i3 + 1.0d) / ((double) i + 2) * (i2 + 1.0d));
-            maxProbability = Math.max(pointProbability((float) Math.ceil(min) - 1), pointProbability((float) Math.floor(min)));
+        public HypergeometricDistribution(int populationSize, int successes, int draws) {
+            super(org.apache.commons.statistics.distribution.HypergeometricDistribution.of(populationSize, successes, draws));
+            // With m = (draws + 1)(successes + 1) / (populationSize + 2), the peak is at floor(m) or
+            // ceil(m) - 1. For example, 10, 4, 5 give m = 2.5.
+            float m = (float) ((draws + 1.0d) / ((double) populationSize + 2) * (successes + 1.0d));
+            maxProbability = Math.max(pointProbability((float) Math.ceil(m) - 1), pointProbability((float) Math.floor(m)));
         }
 
         @Override
@@ -155,10 +155,10 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
         private final DistributionType type = DistributionType.POISSON;
         private final float maxProbability;
 
-        public PoissonDistribution(float f) {
-            super(org.apache.commons.statistics.distribution.PoissonDistribution.of(f));
-            // When f is an integer, for example 3, both 3 and 2 are compared because they tie.
-            maxProbability = Math.max(pointProbability((float) Math.floor(f)), pointProbability((float) Math.ceil(f) - 1));
+        public PoissonDistribution(float lambda) {
+            super(org.apache.commons.statistics.distribution.PoissonDistribution.of(lambda));
+            // When lambda is an integer, for example 3, both 3 and 2 are compared because they tie.
+            maxProbability = Math.max(pointProbability((float) Math.floor(lambda)), pointProbability((float) Math.ceil(lambda) - 1));
         }
 
         @Override
@@ -200,23 +200,23 @@ public abstract class DiscreteDistribution implements PlotModel, IntFunction {
         return (float) discreteDistribution.distribution.probability(i);
     }
 
-    private final float rangeProbability(RangeType rangeType, float f, float f2) {
+    private final float rangeProbability(RangeType rangeType, float from, float to) {
         switch (rangeType) {
             case LOWER:
                 // Uses only the upper value and includes it.
-                return cdfAt(f2);
+                return cdfAt(to);
             case UPPER:
-                // Subtracting at f - 1 keeps f inside the upper tail. For example, f = 3 gives 1 -
-                // cdfAt(2).
-                return 1 - cdfAt(f - 1);
+                // Subtracting at from - 1 keeps from inside the upper tail. For example, from = 3
+                // gives 1 - cdfAt(2).
+                return 1 - cdfAt(from - 1);
             case MIDDLE:
-                return intervalProbability(f, f2);
+                return intervalProbability(from, to);
             case BOTH:
                 // The complement of MIDDLE, so neither endpoint is counted.
-                return 1 - intervalProbability(f, f2);
+                return 1 - intervalProbability(from, to);
             case EQUALITY:
                 // Only the upper value is used.
-                return pointProbability(f2);
+                return pointProbability(to);
             default:
                 throw new NoWhenBranchMatchedException();
         }
