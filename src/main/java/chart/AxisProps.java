@@ -62,11 +62,7 @@ public final class AxisProps {
     }
 
     public String toString() {
-        boolean z = this.enabled;
-        boolean z2 = this.grids;
-        int i = this.color;
-        float f = this.textSize;
-        return "AxisProps(enabled=" + z + ", grids=" + z2 + ", color=" + i + ", textSize=" + f + ", generator=" + this.generator + ")";
+        return "AxisProps(enabled=" + this.enabled + ", grids=" + this.grids + ", color=" + this.color + ", textSize=" + this.textSize + ", generator=" + this.generator + ")";
     }
 
     /**

@@ -48,10 +48,7 @@ public final class FunctionGraphProps implements Visibility {
     }
 
     public String toString() {
-        boolean z = this.visible;
-        int i = this.color;
-        float f = this.strokeWidth;
-        return "FunctionGraphProps(isVisible=" + z + ", color=" + i + ", strokeWidth=" + f + ")";
+        return "FunctionGraphProps(isVisible=" + this.visible + ", color=" + this.color + ", strokeWidth=" + this.strokeWidth + ")";
     }
 
     /**

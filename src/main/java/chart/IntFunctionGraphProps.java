@@ -78,13 +78,7 @@ public final class IntFunctionGraphProps implements Visibility {
     }
 
     public String toString() {
-        boolean z = this.visible;
-        int i = this.strokeColor;
-        float f = this.strokeWidth;
-        int i2 = this.fillColor;
-        int i3 = this.fillAlpha;
-        float f2 = this.barWidth;
-        return "IntFunctionGraphProps(isVisible=" + z + ", strokeColor=" + i + ", strokeWidth=" + f + ", fillColor=" + i2 + ", fillAlpha=" + i3 + ", barWidth=" + f2 + ")";
+        return "IntFunctionGraphProps(isVisible=" + this.visible + ", strokeColor=" + this.strokeColor + ", strokeWidth=" + this.strokeWidth + ", fillColor=" + this.fillColor + ", fillAlpha=" + this.fillAlpha + ", barWidth=" + this.barWidth + ")";
     }
 
     /**

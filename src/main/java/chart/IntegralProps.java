@@ -78,11 +78,7 @@ public final class IntegralProps implements Visibility {
     }
 
     public String toString() {
-        boolean z = this.visible;
-        int i = this.color;
-        int i2 = this.fillAlpha;
-        float f = this.strokeWidth;
-        return "IntegralProps(isVisible=" + z + ", color=" + i + ", fillAlpha=" + i2 + ", strokeWidth=" + f + ")";
+        return "IntegralProps(isVisible=" + this.visible + ", color=" + this.color + ", fillAlpha=" + this.fillAlpha + ", strokeWidth=" + this.strokeWidth + ")";
     }
 
     /**
